@@ -1,0 +1,35 @@
+package com.solvenix.dogewars.extras.myApi.model;
+
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
+
+/**
+ * Answer of the checkDailyRewardDay and claimDailyReward endpoints, e.g. {"res": true}.
+ */
+public final class BoolResult extends GenericJson {
+
+    /**
+     * True when the day may still be claimed (check) or the claim was recorded (claim).
+     */
+    @Key
+    private Boolean res;
+
+    public Boolean getRes() {
+        return res;
+    }
+
+    public BoolResult setRes(Boolean res) {
+        this.res = res;
+        return this;
+    }
+
+    @Override
+    public BoolResult set(String fieldName, Object value) {
+        return (BoolResult) super.set(fieldName, value);
+    }
+
+    @Override
+    public BoolResult clone() {
+        return (BoolResult) super.clone();
+    }
+}

@@ -1,0 +1,48 @@
+package com.solvenix.dogewars.extras.myApi.model;
+
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
+
+/**
+ * Answer of the dailyrewardresultnew endpoint, e.g. {"available": true, "day": 3}: the user's
+ * current streak day (1..7) and whether that day's reward can still be claimed today.
+ */
+public final class DailyRewardResultNew extends GenericJson {
+
+    /**
+     * False when today's day was already claimed.
+     */
+    @Key
+    private Boolean available;
+
+    @Key
+    private Integer day;
+
+    public Boolean getAvailable() {
+        return available;
+    }
+
+    public DailyRewardResultNew setAvailable(Boolean available) {
+        this.available = available;
+        return this;
+    }
+
+    public Integer getDay() {
+        return day;
+    }
+
+    public DailyRewardResultNew setDay(Integer day) {
+        this.day = day;
+        return this;
+    }
+
+    @Override
+    public DailyRewardResultNew set(String fieldName, Object value) {
+        return (DailyRewardResultNew) super.set(fieldName, value);
+    }
+
+    @Override
+    public DailyRewardResultNew clone() {
+        return (DailyRewardResultNew) super.clone();
+    }
+}
