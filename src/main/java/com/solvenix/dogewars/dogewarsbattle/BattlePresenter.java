@@ -134,7 +134,7 @@ public class BattlePresenter implements BattleFragment.ActivityInterface, Stacka
 
         List<Card> selectedCards = new ArrayList<>();
 
-        Set<String> characterIds = new HashSet<>();
+        Set<Integer> characterIds = new HashSet<>();
 
         Random random = mainActivity.getRandom();
         // Draws repeat until five distinct characters are found, so the pool in range must hold at

@@ -1,6 +1,6 @@
 package com.solvenix.dogewars.draw;
 
-import com.solvenix.dogewars.framework.utils.CollectionUtils;
+import com.solvenix.dogewars.dogewarsbattle.battle.CollectionUtils;
 import com.solvenix.dogewars.framework.utils.RandomCollection;
 import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.ForceSide;

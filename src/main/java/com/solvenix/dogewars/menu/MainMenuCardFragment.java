@@ -92,9 +92,9 @@ public class MainMenuCardFragment extends FiveDragonsFragment {
 
         final ViewGroup clothesParent = (ViewGroup) mainView.findViewById(R.id.menu_clothes);
         // Clothes are placed relative to the container size, which is known only after layout
-        initOnGlobalLayout(new Runnable() {
+        initOnGlobalLayout(new OnGlobalLayoutCallback() {
             @Override
-            public void run() {
+            public void onGlobalLayout() {
                 // The measured container size goes to each cloth, so its placement scales with the
                 // container. An empty list leaves the container empty.
                 int width = clothesParent.getWidth();

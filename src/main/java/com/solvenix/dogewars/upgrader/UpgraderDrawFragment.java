@@ -27,7 +27,7 @@ import com.solvenix.dogewars.framework.view.CoinsView;
 import com.solvenix.dogewars.inventory.InventoryCard;
 import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.CardUtils;
-import com.solvenix.dogewars.utils.AnimatorHelper;
+import com.solvenix.dogewars.framework.utils.AnimationHelper;
 import com.plattysoft.leonids.ParticleSystem;
 import com.plattysoft.leonids.modifiers.AlphaModifier;
 import com.plattysoft.leonids.modifiers.ScaleModifier;
@@ -517,10 +517,10 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
             ViewGroup prevCard = mainView.findViewById(cardViews[previousIndex]);
             ViewGroup currentCard = mainView.findViewById(cardViews[currentIndex]);
             int duration = 750;
-            Animator fadeOut = AnimatorHelper.getFadeOutAnimator(prevCard, duration);
+            Animator fadeOut = AnimationHelper.getFadeOutAnimator(prevCard, duration);
             fadeOut.setInterpolator(new AccelerateDecelerateInterpolator());
 
-            Animator fadeIn = AnimatorHelper.getFadeInAnimator(currentCard, duration);
+            Animator fadeIn = AnimationHelper.getFadeInAnimator(currentCard, duration);
             fadeIn.setInterpolator(new DecelerateInterpolator());
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playSequentially(fadeOut, fadeIn);

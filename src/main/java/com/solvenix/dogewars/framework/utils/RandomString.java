@@ -1,0 +1,33 @@
+package com.solvenix.dogewars.framework.utils;
+
+import java.security.SecureRandom;
+
+/**
+ * Random strings of letters and digits, e.g. for per-install secrets.
+ */
+public class RandomString {
+
+    private static final String SYMBOLS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private static final int DEFAULT_LENGTH = 21;
+
+    private final SecureRandom random = new SecureRandom();
+    private final char[] buf;
+
+    public RandomString() {
+        this(DEFAULT_LENGTH);
+    }
+
+    public RandomString(int length) {
+        if (length < 1) {
+            throw new IllegalArgumentException("length < 1: " + length);
+        }
+        this.buf = new char[length];
+    }
+
+    public String nextString() {
+        for (int i = 0; i < buf.length; i++) {
+            buf[i] = SYMBOLS.charAt(random.nextInt(SYMBOLS.length()));
+        }
+        return new String(buf);
+    }
+}

@@ -1,0 +1,131 @@
+// Stand-in for the game's deployed Cloud Functions (no class of the real SDK): the callables the app
+// calls, run in this process on the local Firestore store.
+//
+// checkForWinner {battleId} -> Integer winner index (0 = the player who moves first and writes
+// battle/{battleId}/0, 1 = the other, who writes battle/{battleId}/1). A player asks after waiting
+// too long for the other's move. The answer comes from the battle's documents:
+//  - a player who wrote a "leave" document loses (the earlier leave, if both did);
+//  - otherwise, when the caller is one of the two "players" of battle/{battleId}, the caller wins
+//    if the other player wrote nothing for SILENCE_LIMIT_MS (the battle's creation counts as a
+//    write); if the other player wrote lately, the caller is the one who lost touch and loses;
+//  - otherwise the player whose last write is older loses.
+// The first answer is kept in the battle document's "winner" field, so both sides get the same one.
+package com.google.firebase.functions;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.LocalFirestoreServer;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class LocalCallableFunctions {
+
+    static final String BATTLE_COLLECTION = "battle";
+    static final String PLAYERS_FIELD = "players";
+    static final String WINNER_FIELD = "winner";
+    static final String TIME_FIELD = "time_stamp";
+    static final String LEAVE_FIELD = "leave";
+    /** Shorter than the 20 s a client waits, so a player silent that long is taken as gone. */
+    static final long SILENCE_LIMIT_MS = 15000;
+
+    private LocalCallableFunctions() {
+    }
+
+    static Task<Object> call(String name, Object data, String callerUid) {
+        if ("checkForWinner".equals(name)) {
+            return checkForWinner(data, callerUid);
+        }
+        return Tasks.forException(new FirebaseFunctionsException("No function named " + name,
+                FirebaseFunctionsException.Code.NOT_FOUND));
+    }
+
+    private static Task<Object> checkForWinner(Object data, String callerUid) {
+        Object battleId = data instanceof Map ? ((Map<?, ?>) data).get("battleId") : null;
+        if (!(battleId instanceof String) || ((String) battleId).isEmpty()) {
+            return Tasks.forException(new FirebaseFunctionsException("battleId is required",
+                    FirebaseFunctionsException.Code.INVALID_ARGUMENT));
+        }
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        DocumentReference battleRef = db.collection(BATTLE_COLLECTION).document((String) battleId);
+        Task<DocumentSnapshot> battleTask = battleRef.get();
+        Task<QuerySnapshot> firstMoves = battleRef.collection("0").orderBy(TIME_FIELD, Query.Direction.ASCENDING).get();
+        Task<QuerySnapshot> secondMoves = battleRef.collection("1").orderBy(TIME_FIELD, Query.Direction.ASCENDING).get();
+
+        return Tasks.whenAll(battleTask, firstMoves, secondMoves).continueWithTask(all -> {
+            DocumentSnapshot battle = battleTask.getResult();
+            if (!battle.exists()) {
+                return Tasks.forException(new FirebaseFunctionsException("No battle " + battleId,
+                        FirebaseFunctionsException.Code.NOT_FOUND));
+            }
+            if (battle.contains(WINNER_FIELD)) {
+                return Tasks.forResult((Object) battle.getLong(WINNER_FIELD).intValue());
+            }
+            int winner = decideWinner(battle, firstMoves.getResult(), secondMoves.getResult(), callerUid);
+            Map<String, Object> update = new HashMap<>();
+            update.put(WINNER_FIELD, winner);
+            return battleRef.update(update).continueWith(written -> (Object) winner);
+        });
+    }
+
+    private static int decideWinner(DocumentSnapshot battle, QuerySnapshot first, QuerySnapshot second, String callerUid) {
+        Date firstLeave = leaveTime(first);
+        Date secondLeave = leaveTime(second);
+        if (firstLeave != null || secondLeave != null) {
+            boolean firstLeftFirst = firstLeave != null && (secondLeave == null || !secondLeave.before(firstLeave));
+            return firstLeftFirst ? 1 : 0;
+        }
+
+        long created = battle.getDate(TIME_FIELD) == null ? 0 : battle.getDate(TIME_FIELD).getTime();
+        long firstLast = Math.max(created, lastTime(first));
+        long secondLast = Math.max(created, lastTime(second));
+
+        int caller = callerIndex(battle, callerUid);
+        if (caller >= 0) {
+            long otherLast = caller == 0 ? secondLast : firstLast;
+            boolean otherSilent = LocalFirestoreServer.serverTimeMillis() - otherLast >= SILENCE_LIMIT_MS;
+            return otherSilent ? caller : 1 - caller;
+        }
+        return firstLast <= secondLast ? 1 : 0;
+    }
+
+    private static int callerIndex(DocumentSnapshot battle, String callerUid) {
+        Object players = battle.get(PLAYERS_FIELD);
+        if (callerUid == null || !(players instanceof List) || ((List<?>) players).size() != 2) {
+            return -1;
+        }
+        List<?> list = (List<?>) players;
+        // The same uid on both sides (one device playing itself) does not tell who asks.
+        if (callerUid.equals(list.get(0)) == callerUid.equals(list.get(1))) {
+            return -1;
+        }
+        return callerUid.equals(list.get(0)) ? 0 : 1;
+    }
+
+    private static Date leaveTime(QuerySnapshot moves) {
+        for (DocumentSnapshot move : moves.getDocuments()) {
+            if (move.contains(LEAVE_FIELD)) {
+                return move.getDate(TIME_FIELD);
+            }
+        }
+        return null;
+    }
+
+    private static long lastTime(QuerySnapshot moves) {
+        long last = 0;
+        for (DocumentSnapshot move : moves.getDocuments()) {
+            Date time = move.getDate(TIME_FIELD);
+            if (time != null && time.getTime() > last) {
+                last = time.getTime();
+            }
+        }
+        return last;
+    }
+}
