@@ -2,6 +2,7 @@ package com.solvenix.dogewars;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,8 +11,10 @@ import android.widget.TextView;
 
 import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.framework.SplashActivity;
+import com.solvenix.dogewars.music.BackgroundSoundService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -39,6 +42,10 @@ public final class AppHost {
         if (next == null) {
             throw new AssertionError("SplashActivity started nothing");
         }
+        // The system creates the music service that MainActivity starts and binds.
+        BackgroundSoundService music = Robolectric.buildService(BackgroundSoundService.class).create().startCommand(0, 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BackgroundSoundService.class), music.onBind(null));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return main;

@@ -107,6 +107,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TAB_TEXT_SIZE_SP);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setAllCaps(true);
+        textView.setSingleLine(true);
         textView.setTextColor(new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
                 new int[]{Color.WHITE, 0xB3FFFFFF}));
