@@ -35,8 +35,8 @@ public class CollectionReference extends Query {
     public Task<DocumentReference> add(Object data) {
         DocumentReference reference = document();
         try {
-            firestore.server.commit(Collections.singletonList(
-                    new LocalFirestoreServer.Write(reference.getPath(), ValueMapper.fromObject(data), false, false)));
+            firestore.connection().commit(Collections.singletonList(
+                    new StoreServer.Write(reference.getPath(), ValueMapper.fromObject(data), false, false)), -1);
         } catch (FirebaseFirestoreException e) {
             return Tasks.forException(e);
         }

@@ -46,7 +46,7 @@ public class DocumentReference {
 
     private Task<Void> write(Map<String, Object> data, boolean update) {
         try {
-            firestore.server.commit(Collections.singletonList(new LocalFirestoreServer.Write(path, data, update, update)));
+            firestore.connection().commit(Collections.singletonList(new StoreServer.Write(path, data, update, update)), -1);
         } catch (FirebaseFirestoreException e) {
             return Tasks.forException(e);
         }
@@ -54,11 +54,15 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(new DocumentSnapshot(this, firestore.server.read(path)));
+        try {
+            return Tasks.forResult(new DocumentSnapshot(this, firestore.connection().read(path)));
+        } catch (FirebaseFirestoreException e) {
+            return Tasks.forException(e);
+        }
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        return firestore.server.watchDocument(this, listener);
+        return firestore.connection().watchDocument(this, listener);
     }
 
     @Override

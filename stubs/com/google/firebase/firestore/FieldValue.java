@@ -2,10 +2,13 @@
 // server-timestamp sentinel, replaced by the server's time when the write is stored.
 package com.google.firebase.firestore;
 
-public abstract class FieldValue {
+public abstract class FieldValue implements java.io.Serializable {
 
-    private static final FieldValue SERVER_TIMESTAMP = new FieldValue() {
-    };
+    /** Serializable, so that a write holding it can travel to a store served in another process. */
+    private static final class ServerTimestampValue extends FieldValue {
+    }
+
+    private static final FieldValue SERVER_TIMESTAMP = new ServerTimestampValue();
 
     FieldValue() {
     }

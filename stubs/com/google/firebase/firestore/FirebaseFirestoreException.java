@@ -6,7 +6,9 @@ public class FirebaseFirestoreException extends Exception {
 
     public enum Code {
         ABORTED,
+        INVALID_ARGUMENT,
         NOT_FOUND,
+        UNAVAILABLE,
         UNKNOWN
     }
 

@@ -53,7 +53,12 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        List<DocumentSnapshot> documents = firestore.server.runQuery(firestore, this);
+        List<DocumentSnapshot> documents;
+        try {
+            documents = firestore.connection().runQuery(firestore, this);
+        } catch (FirebaseFirestoreException e) {
+            return Tasks.forException(e);
+        }
         List<DocumentChange> changes = new ArrayList<>();
         for (DocumentSnapshot document : documents) {
             changes.add(new DocumentChange(DocumentChange.Type.ADDED, (QueryDocumentSnapshot) document));
@@ -62,7 +67,7 @@ public class Query {
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        return firestore.server.watchQuery(firestore, this, listener);
+        return firestore.connection().watchQuery(firestore, this, listener);
     }
 
     boolean matches(Map<String, Object> data) {

@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.firestore.Transaction (Cloud Firestore Android SDK): reads see
-// the store as it is, writes are kept aside and stored together when the function returns.
+// the store as it is, writes are kept aside and stored together when the function returns, unless
+// the store changed since the transaction began (then it fails with ABORTED and runs again).
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
@@ -13,38 +14,41 @@ public class Transaction {
     }
 
     private final FirebaseFirestore firestore;
-    private final List<LocalFirestoreServer.Write> writes = new ArrayList<>();
+    private final List<StoreServer.Write> writes = new ArrayList<>();
 
-    Transaction(FirebaseFirestore firestore) {
+    private final long version;
+
+    Transaction(FirebaseFirestore firestore, long version) {
         this.firestore = firestore;
+        this.version = version;
     }
 
     public DocumentSnapshot get(DocumentReference documentRef) throws FirebaseFirestoreException {
         if (!writes.isEmpty()) {
             throw new FirebaseFirestoreException("Every read of a transaction must come before its writes",
-                    FirebaseFirestoreException.Code.ABORTED);
+                    FirebaseFirestoreException.Code.INVALID_ARGUMENT);
         }
-        return new DocumentSnapshot(documentRef, firestore.server.read(documentRef.getPath()));
+        return new DocumentSnapshot(documentRef, firestore.connection().read(documentRef.getPath()));
     }
 
     public Transaction set(DocumentReference documentRef, Object data) {
-        writes.add(new LocalFirestoreServer.Write(documentRef.getPath(), ValueMapper.fromObject(data), false, false));
+        writes.add(new StoreServer.Write(documentRef.getPath(), ValueMapper.fromObject(data), false, false));
         return this;
     }
 
     public Transaction update(DocumentReference documentRef, Map<String, Object> data) {
-        writes.add(new LocalFirestoreServer.Write(documentRef.getPath(), data, true, true));
+        writes.add(new StoreServer.Write(documentRef.getPath(), data, true, true));
         return this;
     }
 
     public Transaction delete(DocumentReference documentRef) {
-        writes.add(new LocalFirestoreServer.Write(documentRef.getPath(), null, false, false));
+        writes.add(new StoreServer.Write(documentRef.getPath(), null, false, false));
         return this;
     }
 
     void commit() throws FirebaseFirestoreException {
         if (!writes.isEmpty()) {
-            firestore.server.commit(writes);
+            firestore.connection().commit(writes, version);
         }
     }
 }

@@ -24,7 +24,10 @@ final class ValueMapper {
 
     // ---------------------------------------------------------------- writing
 
-    /** A field map as stored: numbers widened, server timestamps filled with serverTime. */
+    /**
+     * A field map as stored: numbers widened, server timestamps filled with serverTime (kept as
+     * they are while serverTime is null, for the store to fill).
+     */
     static Map<String, Object> normalizeMap(Map<?, ?> data, Date serverTime) {
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<?, ?> entry : data.entrySet()) {
@@ -38,7 +41,7 @@ final class ValueMapper {
             return value;
         }
         if (value instanceof FieldValue) {
-            return new Date(serverTime.getTime());
+            return serverTime == null ? value : new Date(serverTime.getTime());
         }
         if (value instanceof Double || value instanceof Float) {
             return ((Number) value).doubleValue();

@@ -1,5 +1,5 @@
 // Stand-in for the game's deployed Cloud Functions (no class of the real SDK): the callables the app
-// calls, run in this process on the local Firestore store.
+// calls, run in this process on the store the Firestore stand-in uses (in this process or shared).
 //
 // checkForWinner {battleId} -> Integer winner index (0 = the player who moves first and writes
 // battle/{battleId}/0, 1 = the other, who writes battle/{battleId}/1). A player asks after waiting
@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.LocalFirestoreServer;
+import com.google.firebase.firestore.StoreConnection;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -68,14 +68,24 @@ final class LocalCallableFunctions {
             if (battle.contains(WINNER_FIELD)) {
                 return Tasks.forResult((Object) battle.getLong(WINNER_FIELD).intValue());
             }
-            int winner = decideWinner(battle, firstMoves.getResult(), secondMoves.getResult(), callerUid);
-            Map<String, Object> update = new HashMap<>();
-            update.put(WINNER_FIELD, winner);
-            return battleRef.update(update).continueWith(written -> (Object) winner);
+            int winner = decideWinner(battle, firstMoves.getResult(), secondMoves.getResult(), callerUid,
+                    StoreConnection.serverTimeMillis(db));
+            // Kept only if no answer was stored meanwhile (the other player asking at the same time).
+            return db.runTransaction(transaction -> {
+                DocumentSnapshot now = transaction.get(battleRef);
+                if (now.contains(WINNER_FIELD)) {
+                    return (Object) now.getLong(WINNER_FIELD).intValue();
+                }
+                Map<String, Object> update = new HashMap<>();
+                update.put(WINNER_FIELD, winner);
+                transaction.update(battleRef, update);
+                return (Object) winner;
+            });
         });
     }
 
-    private static int decideWinner(DocumentSnapshot battle, QuerySnapshot first, QuerySnapshot second, String callerUid) {
+    private static int decideWinner(DocumentSnapshot battle, QuerySnapshot first, QuerySnapshot second, String callerUid,
+                                    long serverTime) {
         Date firstLeave = leaveTime(first);
         Date secondLeave = leaveTime(second);
         if (firstLeave != null || secondLeave != null) {
@@ -90,7 +100,7 @@ final class LocalCallableFunctions {
         int caller = callerIndex(battle, callerUid);
         if (caller >= 0) {
             long otherLast = caller == 0 ? secondLast : firstLast;
-            boolean otherSilent = LocalFirestoreServer.serverTimeMillis() - otherLast >= SILENCE_LIMIT_MS;
+            boolean otherSilent = serverTime - otherLast >= SILENCE_LIMIT_MS;
             return otherSilent ? caller : 1 - caller;
         }
         return firstLast <= secondLast ? 1 : 0;

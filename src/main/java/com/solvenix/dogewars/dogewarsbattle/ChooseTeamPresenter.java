@@ -94,7 +94,7 @@ public class ChooseTeamPresenter implements ChooseTeamFragment.ActivityInterface
         if (teamEmpty()) {
             mainActivity.showToast(mainActivity.getString(R.string.battle_empty_team));
         } else {
-            mainActivity.gotoPresenter(new BattleMatchmakingPresenter(mainActivity, cards, "123"));
+            mainActivity.gotoPresenter(new OnlineBattleMenuPresenter(mainActivity, cards));
         }
     }
 

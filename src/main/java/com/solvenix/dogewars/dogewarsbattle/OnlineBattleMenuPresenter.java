@@ -7,9 +7,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.solvenix.dogewars.BuildConfig;
 import com.solvenix.dogewars.R;
 import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.app.MyDialogFragment;
+import com.solvenix.dogewars.dogewarsbattle.matchmaking.FirestoreSimulationHelper;
 import com.solvenix.dogewars.framework.StackablePresenter;
 import com.solvenix.dogewars.framework.utils.ButtonHelper;
 import com.solvenix.dogewars.inventory.InventoryCard;
@@ -71,6 +73,19 @@ public class OnlineBattleMenuPresenter implements StackablePresenter, OnlineBatt
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // The invitation goes to the typed player's list,
+                                    // Invitations/{their uid}/Invitations, which they read live.
+                                    String uid = editText.getText().toString().trim();
+                                    if (!uid.isEmpty()) {
+                                        FriendlyInvitation invitation = new FriendlyInvitation();
+                                        invitation.name = "DogeFan";
+                                        invitation.uid = mainActivity.getStateManager().getStateServiceGameStats().getUid();
+                                        invitation.version = BuildConfig.VERSION_CODE;
+                                        FirestoreSimulationHelper.getFirestoreInstance(mainActivity)
+                                                .collection(ShowFriendlyInvitationsFragment.INVITATIONS_COLLECTION).document(uid)
+                                                .collection(ShowFriendlyInvitationsFragment.INVITATIONS_COLLECTION).add(invitation);
+                                    }
+                                    dialogFragment.closeDialog();
                                 }
                             });
 
@@ -81,6 +96,6 @@ public class OnlineBattleMenuPresenter implements StackablePresenter, OnlineBatt
 
     @Override
     public void goToInvitations() {
-        mainActivity.gotoPresenter(new InvitationListPresenter(mainActivity));
+        mainActivity.gotoPresenter(new ShowFriendlyInvitationsPresenter(mainActivity));
     }
 }

@@ -19,6 +19,7 @@ import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.firebase.ui.firestore.SnapshotParser;
 import com.solvenix.dogewars.R;
 import com.solvenix.dogewars.app.MainActivity;
+import com.solvenix.dogewars.dogewarsbattle.matchmaking.FirestoreSimulationHelper;
 import com.solvenix.dogewars.framework.OnOneOffClickListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -99,6 +100,9 @@ public class ShowFriendlyInvitationsFragment extends LinearRecyclerViewFragment 
 
     private void fetch() {
         MainActivity mainActivity = (MainActivity) activity;
+        noInvitationTextView = mainView.findViewById(R.id.no_invitations_text);
+        fetchInner(mainActivity.getStateManager().getStateServiceGameStats().getUid(),
+                FirestoreSimulationHelper.getFirestoreInstance(mainActivity));
     }
 
     private void fetchInner(String uid, FirebaseFirestore firestore) {
@@ -181,6 +185,7 @@ public class ShowFriendlyInvitationsFragment extends LinearRecyclerViewFragment 
         public ViewHolder(View itemView) {
             super(itemView);
             opponentName = itemView.findViewById(R.id.login_name);
+            badge = itemView.findViewById(R.id.badge);
             acceptButton = itemView.findViewById(R.id.accept_button);
             rejectButton = itemView.findViewById(R.id.reject_button);
             inviteDate = itemView.findViewById(R.id.invite_date);

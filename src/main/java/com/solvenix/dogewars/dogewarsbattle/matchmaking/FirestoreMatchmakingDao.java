@@ -1,10 +1,7 @@
 package com.solvenix.dogewars.dogewarsbattle.matchmaking;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
@@ -35,7 +32,7 @@ import java.util.Map;
  * opponentSquad} into both entries: num 1 (moves first) for the older entry, num 2 for its own.
  * Each side learns its match when its own entry changes, deletes the entry and gets onStartBattle.
  *
- * All callbacks come on the main thread. A search gives up after SEARCH_TIMEOUT_SEC.
+ * All callbacks come on the main thread. A search runs until it is paired or withdrawn (leaveGame).
  */
 public class FirestoreMatchmakingDao {
 
@@ -50,7 +47,6 @@ public class FirestoreMatchmakingDao {
     private static final String PLAYERS = "players";
     private static final String LEAVE = "leave";
 
-    private static final int SEARCH_TIMEOUT_SEC = 60;
     /** How many of the newest entries are looked at for a partner. */
     private static final int QUEUE_WINDOW = 20;
 
@@ -68,7 +64,6 @@ public class FirestoreMatchmakingDao {
     private FirebaseFirestore db;
     private String uid;
     private int version;
-    private Handler handler;
 
     private StartGameCallBack callBack;
     private List<Integer> mySquad;
@@ -82,29 +77,6 @@ public class FirestoreMatchmakingDao {
     private boolean claiming = false;
     private boolean upgradeReported = false;
 
-    private final Runnable searchTimeout = new Runnable() {
-        @Override
-        public void run() {
-            if (!searching) {
-                return;
-            }
-            stopListening();
-            // A match made just now still counts; otherwise the entry is withdrawn.
-            withdraw(false).addOnCompleteListener(task -> {
-                if (!searching) {
-                    return;
-                }
-                MatchResponse found = task.isSuccessful() ? task.getResult() : null;
-                if (found != null) {
-                    onMatched(found);
-                } else {
-                    searching = false;
-                    callBack.onFailedToStartMatch("No opponent found, try again later");
-                }
-            });
-        }
-    };
-
     public FirestoreMatchmakingDao(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
@@ -113,7 +85,6 @@ public class FirestoreMatchmakingDao {
         db = FirestoreSimulationHelper.getFirestoreInstance(mainActivity);
         uid = mainActivity.getStateManager().getStateServiceGameStats().getUid();
         version = BuildConfig.VERSION_CODE;
-        handler = new Handler(Looper.getMainLooper());
     }
 
     /**
@@ -150,7 +121,6 @@ public class FirestoreMatchmakingDao {
                 .orderBy(TIME_STAMP, Query.Direction.DESCENDING)
                 .limit(QUEUE_WINDOW)
                 .addSnapshotListener(this::onQueueChanged);
-        handler.postDelayed(searchTimeout, SEARCH_TIMEOUT_SEC * 1000L);
     }
 
     /**
@@ -158,14 +128,11 @@ public class FirestoreMatchmakingDao {
      * so the battle goes on. Safe to call at any time, more than once.
      */
     public void leaveGame() {
-        if (handler != null) {
-            handler.removeCallbacks(searchTimeout);
-        }
         stopListening();
         if (searching) {
             searching = false;
             // Matched meanwhile but not yet told: the other player is told this one left.
-            withdraw(true);
+            withdraw();
         }
     }
 
@@ -213,9 +180,7 @@ public class FirestoreMatchmakingDao {
                 continue;
             }
             boolean older = time.before(myTime) || time.equals(myTime) && document.getId().compareTo(myEntry.getId()) < 0;
-            // An entry older than a whole search belongs to a player who is gone.
-            boolean stale = myTime.getTime() - time.getTime() > SEARCH_TIMEOUT_SEC * 1000L;
-            if (!older || stale) {
+            if (!older) {
                 continue;
             }
             Long theirVersion = document.getLong(VERSION);
@@ -287,7 +252,6 @@ public class FirestoreMatchmakingDao {
         }
         searching = false;
         matched = true;
-        handler.removeCallbacks(searchTimeout);
         stopListening();
         myEntry.delete();
         Log.i("smok", "match found: " + response.battleId + " num " + response.num);
@@ -295,17 +259,17 @@ public class FirestoreMatchmakingDao {
     }
 
     /**
-     * Removes this player's entry. Completes with the match if the entry had been paired
-     * meanwhile; with leaveFoundBattle that battle also gets this player's leave message.
+     * Removes this player's entry. If the entry had been paired meanwhile, that battle gets this
+     * player's leave message.
      */
-    private Task<MatchResponse> withdraw(boolean leaveFoundBattle) {
-        return db.runTransaction(transaction -> {
+    private void withdraw() {
+        db.runTransaction(transaction -> {
             DocumentSnapshot entry = transaction.get(myEntry);
             if (!entry.exists()) {
                 return null;
             }
             MatchResponse found = toMatch(entry);
-            if (found != null && leaveFoundBattle) {
+            if (found != null) {
                 Map<String, Object> leave = new HashMap<>();
                 leave.put(LEAVE, true);
                 leave.put(TIME_STAMP, FieldValue.serverTimestamp());

@@ -6,14 +6,25 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.solvenix.dogewars.app.MainActivity;
 
+import java.net.InetAddress;
+
 /**
- * The one place the online code gets its Firestore and Cloud Functions clients from. Both work on
- * the backend that the app is built with.
+ * The one place the online code gets its Firestore and Cloud Functions clients from. With the
+ * setting STORE_PORT (a system property) the Firestore client works on the store served at that
+ * port on this machine, which other app instances share; without it, on the store in this process.
  */
 public class FirestoreSimulationHelper {
 
+    /** Port of the shared store on this machine (loopback), e.g. -Ddogewars.firestore.port=8765. */
+    public static final String STORE_PORT = "dogewars.firestore.port";
+
     public static FirebaseFirestore getFirestoreInstance(Context context) {
-        return FirebaseFirestore.getInstance();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        String port = System.getProperty(STORE_PORT);
+        if (port != null) {
+            firestore.useEmulator(InetAddress.getLoopbackAddress().getHostAddress(), Integer.parseInt(port));
+        }
+        return firestore;
     }
 
     /**
