@@ -3,10 +3,12 @@ package com.solvenix.dogewars.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -14,6 +16,7 @@ import com.google.firebase.firestore.StoreServer;
 import com.solvenix.dogewars.AppHost;
 import com.solvenix.dogewars.R;
 import com.solvenix.dogewars.app.MainActivity;
+import com.solvenix.dogewars.app.MyDialogFragment;
 import com.solvenix.dogewars.dogewarsbattle.BattleHelper;
 import com.solvenix.dogewars.dogewarsbattle.battle.AttackInfo;
 import com.solvenix.dogewars.dogewarsbattle.battle.Battle;
@@ -66,47 +69,132 @@ public class OnlineBattleTest {
     @Test
     public void quickBattleIsPlayedToTheSameEndOnBothSides() {
         List<Integer> mySquad = startWithSquad(0);
-        click(R.id.my_squad);
-        click(R.id.start_battle_button2);
-        click(R.id.fast_battle_container);
-        AppHost.wait(100);
-
+        openQuickBattle();
         Rival rival = new Rival(app, squad(5));
         rival.search();
         until(() -> rival.match != null, "the rival is paired");
         assertEquals(mySquad, rival.match.squad);
         assertEquals(2, rival.match.num);
-        AppHost.wait(1600); // the opponent's squad fades in
+        play(1600); // the opponent's squad fades in
         assertTrue(texts().containsAll(names(rival.squad)));
-        AppHost.wait(2500);
+        play(2500);
 
         int myMoves = 0;
         boolean skipped = false;
         for (int step = 0; step < 400 && !shown(R.id.defeat_text); step++) {
             if (timerText().isEmpty()) {
-                AppHost.wait(300);
-                continue;
-            }
-            if (!skipped) {
-                AppHost.wait(10500); // the turn runs out and is skipped
+                play(300);
+            } else if (!skipped) {
+                play(10500); // the turn runs out and is skipped
                 skipped = true;
-                continue;
+            } else {
+                attackFirstLivingEnemies();
+                myMoves++;
             }
-            app.findViewById(R.id.attack1).performClick();
-            for (int i = 0; i < 5 && !timerText().isEmpty(); i++) {
-                app.findViewById(new int[]{R.id.upper_portrait1, R.id.upper_portrait2, R.id.upper_portrait3,
-                        R.id.upper_portrait4, R.id.upper_portrait5}[i]).performClick();
-                AppHost.idle();
-            }
-            myMoves++;
-            AppHost.wait(300);
         }
-        assertTrue("game over", shown(R.id.defeat_text));
         assertEquals(4, rival.received.get(0).attackNum);
         assertEquals(myMoves + 1, rival.received.size());
         boolean iWon = text(R.id.defeat_text).equals(app.getString(R.string.battle_victory));
         assertTrue(rival.battle.isGameOver());
         assertEquals(!iWon, rival.battle.hasFirstTeamWon());
+    }
+
+    @Test
+    public void opponentWhoLeavesGivesTheWinWithItsMessageAndReward() {
+        startWithSquad(5);
+        openQuickBattle();
+        Rival rival = new Rival(app, squad(5));
+        rival.search();
+        until(() -> rival.match != null, "the rival is paired");
+        play(4100);
+        rival.silent = true;
+        attackFirstLivingEnemies();
+
+        play(3000); // the move is shown, then the app waits for the opponent's
+        rival.link.leave();
+        play(100);
+        assertEquals(app.getString(R.string.battle_victory), text(R.id.defeat_text));
+        assertEquals(app.getString(R.string.opponent_left_game), text(R.id.defeat_description));
+        assertTrue(Long.parseLong(text(R.id.suchPointsCount).replaceAll("\\D", "")) > 5000);
+    }
+
+    @Test
+    public void onlineMenuSendsListsAndRejectsInvitations() {
+        startWithSquad(0);
+        click(R.id.my_squad);
+        click(R.id.start_battle_button2);
+        assertTrue(texts().contains(app.getString(R.string.battleui_quick_battle)));
+
+        click(R.id.invite_friends);
+        View dialog = app.getSupportFragmentManager().findFragmentByTag(MyDialogFragment.TAG).getView();
+        String myUid = app.getStateManager().getStateServiceGameStats().getUid();
+        ((EditText) dialog.findViewById(R.id.edit_text_field)).setText(myUid); // inviting oneself: the list is one's own
+        dialog.findViewById(R.id.ok_button).performClick();
+        play(1000);
+        assertFalse(dialog.isShown());
+
+        click(R.id.see_invitations);
+        play(300);
+        assertTrue(texts().contains("DogeFan"));
+        assertFalse(shown(R.id.no_invitations_text));
+        click(R.id.reject_button);
+        assertFalse(texts().contains("DogeFan"));
+    }
+
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    @Test
+    public void searchesArePairedTwoAtATimeAndOnlyAPendingSearchIsWithdrawn() {
+        app = AppHost.start().get();
+        ShadowChoreographer.setPaused(true);
+        Rival first = new Rival(app, squad(0));
+        Rival second = new Rival(app, squad(5));
+        first.search();
+        second.search();
+        until(() -> first.match != null && second.match != null, "two searches are paired");
+        assertEquals(first.match.battleId, second.match.battleId);
+        assertEquals(1, first.match.num);
+        assertEquals(2, second.match.num);
+        assertEquals(second.squad, first.match.squad);
+        assertEquals(first.squad, second.match.squad);
+
+        Rival withdrawn = new Rival(app, squad(0));
+        withdrawn.search();
+        withdrawn.dao.leaveGame();
+        Rival waiting = new Rival(app, squad(5));
+        waiting.search();
+        play(1000);
+        assertNull(waiting.match);
+        Rival late = new Rival(app, squad(0));
+        late.search();
+        until(() -> waiting.match != null && late.match != null, "the next two searches are paired");
+        assertNull(withdrawn.match);
+
+        first.dao.leaveGame(); // as the matchmaking screen does when the battle opens
+        play(1000);
+        assertFalse(second.opponentLeft);
+    }
+
+    @Test
+    public void theFirstMoverIsTheSameOnBothSidesAndSilenceIsJudgedAfterTwentySeconds() {
+        startWithSquad(5);
+        Rival rival = new Rival(app, squad(5)); // no card falls to one hit, so turns alternate
+        rival.search(); // searching first, the rival moves first
+        openQuickBattle();
+        until(() -> rival.match != null, "the rival is paired");
+        assertEquals(1, rival.match.num);
+        assertEquals(1, rival.sent);
+        play(6000);
+        assertFalse(timerText().isEmpty());
+
+        rival.silent = true;
+        attackFirstLivingEnemies();
+        assertEquals(1, rival.received.size());
+        play(19000); // the move is shown, then 20 s without an answer
+        assertFalse(shown(R.id.defeat_text));
+        play(4000);
+        assertEquals(app.getString(R.string.battle_victory), text(R.id.defeat_text));
+        assertEquals(app.getString(R.string.opponent_left_game), text(R.id.defeat_description));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -123,6 +211,24 @@ public class OnlineBattleTest {
         app.getStateManager().getStateServiceGameStats().setTutorialFinished();
         app.setTutorialPhase(TutorialPhase.FINISHED);
         return ids;
+    }
+
+    private void openQuickBattle() {
+        click(R.id.my_squad);
+        click(R.id.start_battle_button2);
+        click(R.id.fast_battle_container);
+        play(100);
+    }
+
+    /** The user's move: the first attack on the enemies from the left until enough are picked. */
+    private void attackFirstLivingEnemies() {
+        app.findViewById(R.id.attack1).performClick();
+        int[] enemies = {R.id.upper_portrait1, R.id.upper_portrait2, R.id.upper_portrait3, R.id.upper_portrait4, R.id.upper_portrait5};
+        for (int i = 0; i < 5 && !timerText().isEmpty(); i++) {
+            app.findViewById(enemies[i]).performClick();
+            AppHost.idle();
+        }
+        play(300);
     }
 
     /** Five cards of distinct characters whose first attack hits enemies, from the offset-th on. */
@@ -160,7 +266,7 @@ public class OnlineBattleTest {
         View view = app.findViewById(id);
         assertNotNull("no view " + app.getResources().getResourceEntryName(id), view);
         view.performClick();
-        AppHost.wait(300); // as a user taps: the app drops a second screen change within 250 ms
+        play(300); // as a user taps: the app drops a second screen change within 250 ms
     }
 
     private boolean shown(int id) {
@@ -178,6 +284,13 @@ public class OnlineBattleTest {
 
     private List<String> texts() {
         return AppHost.visibleTexts(app.getWindow().getDecorView());
+    }
+
+    /** Lets the given time pass frame by frame, as on a phone (the choreographer is paused). */
+    private static void play(int millis) {
+        for (int passed = 0; passed < millis; passed += 16) {
+            AppHost.wait(Math.min(16, millis - passed));
+        }
     }
 
     /** Runs the looper (without moving the clock) until the condition holds; the store answers in real time. */
@@ -203,6 +316,7 @@ public class OnlineBattleTest {
         final MainActivity activity;
         final List<Integer> squad;
         final List<AttackInfo> received = new ArrayList<>();
+        int sent;
         FirestoreMatchmakingDao dao;
         MatchResponse match;
         Battle battle;
@@ -262,6 +376,7 @@ public class OnlineBattleTest {
         private void commence(int attackNum, List<Integer> targets) {
             if (mine && targets != null) {
                 link.onReceiveAttack(new AttackInfo(attackNum, targets));
+                sent++;
             }
             if (attacker != null && attacker.isAlive() && !attacker.hasSkipEffect() && targets != null) {
                 battle.attack(mine, attacker.getPosition(), targets, attackNum);
