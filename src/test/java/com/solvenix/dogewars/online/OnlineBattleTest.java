@@ -2,14 +2,12 @@ package com.solvenix.dogewars.online;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.StoreServer;
@@ -28,29 +26,23 @@ import com.solvenix.dogewars.dogewarsbattle.matchmaking.CloudFunctionExecutor;
 import com.solvenix.dogewars.dogewarsbattle.matchmaking.FirestoreMatchmakingDao;
 import com.solvenix.dogewars.dogewarsbattle.matchmaking.FirestoreSimulationHelper;
 import com.solvenix.dogewars.dogewarsbattle.matchmaking.MatchResponse;
-import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.ItemDao;
-import com.solvenix.dogewars.tutorial.TutorialPhase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineBattleTest {
 
     private StoreServer store;
-    private MainActivity app;
+    private final OnlinePlayer me = new OnlinePlayer();
 
     @Before
     public void serveStore() throws Exception {
@@ -68,87 +60,86 @@ public class OnlineBattleTest {
 
     @Test
     public void quickBattleIsPlayedToTheSameEndOnBothSides() {
-        List<Integer> mySquad = startWithSquad(0);
-        openQuickBattle();
-        Rival rival = new Rival(app, squad(5));
+        List<Integer> mySquad = me.start(0);
+        me.openQuickBattle();
+        Rival rival = new Rival(me.app, me.squad(5));
         rival.search();
         until(() -> rival.match != null, "the rival is paired");
         assertEquals(mySquad, rival.match.squad);
         assertEquals(2, rival.match.num);
-        play(1600); // the opponent's squad fades in
-        assertTrue(texts().containsAll(names(rival.squad)));
-        play(2500);
+        me.play(1600); // the opponent's squad fades in
+        assertTrue(me.texts().containsAll(me.names(rival.squad)));
+        me.play(2500);
 
         int myMoves = 0;
         boolean skipped = false;
-        for (int step = 0; step < 400 && !shown(R.id.defeat_text); step++) {
-            if (timerText().isEmpty()) {
-                play(300);
+        for (int step = 0; step < 400 && !me.shown(R.id.defeat_text); step++) {
+            if (me.timerText().isEmpty()) {
+                me.play(300);
             } else if (!skipped) {
-                play(10500); // the turn runs out and is skipped
+                me.play(10500); // the turn runs out and is skipped
                 skipped = true;
             } else {
-                attackFirstLivingEnemies();
+                me.attackFirstLivingEnemies();
                 myMoves++;
             }
         }
         assertEquals(4, rival.received.get(0).attackNum);
         assertEquals(myMoves + 1, rival.received.size());
-        boolean iWon = text(R.id.defeat_text).equals(app.getString(R.string.battle_victory));
+        boolean iWon = me.text(R.id.defeat_text).equals(me.app.getString(R.string.battle_victory));
         assertTrue(rival.battle.isGameOver());
         assertEquals(!iWon, rival.battle.hasFirstTeamWon());
     }
 
     @Test
     public void opponentWhoLeavesGivesTheWinWithItsMessageAndReward() {
-        startWithSquad(5);
-        openQuickBattle();
-        Rival rival = new Rival(app, squad(5));
+        me.start(5);
+        me.openQuickBattle();
+        Rival rival = new Rival(me.app, me.squad(5));
         rival.search();
         until(() -> rival.match != null, "the rival is paired");
-        play(4100);
+        me.play(4100);
         rival.silent = true;
-        attackFirstLivingEnemies();
+        me.attackFirstLivingEnemies();
 
-        play(3000); // the move is shown, then the app waits for the opponent's
+        me.play(3000); // the move is shown, then the app waits for the opponent's
         rival.link.leave();
-        play(100);
-        assertEquals(app.getString(R.string.battle_victory), text(R.id.defeat_text));
-        assertEquals(app.getString(R.string.opponent_left_game), text(R.id.defeat_description));
-        assertTrue(Long.parseLong(text(R.id.suchPointsCount).replaceAll("\\D", "")) > 5000);
+        me.play(100);
+        assertEquals(me.app.getString(R.string.battle_victory), me.text(R.id.defeat_text));
+        assertEquals(me.app.getString(R.string.opponent_left_game), me.text(R.id.defeat_description));
+        assertTrue(Long.parseLong(me.text(R.id.suchPointsCount).replaceAll("\\D", "")) > 5000);
     }
 
     @Test
     public void onlineMenuSendsListsAndRejectsInvitations() {
-        startWithSquad(0);
-        click(R.id.my_squad);
-        click(R.id.start_battle_button2);
-        assertTrue(texts().contains(app.getString(R.string.battleui_quick_battle)));
+        me.start(0);
+        me.click(R.id.my_squad);
+        me.click(R.id.start_battle_button2);
+        assertTrue(me.texts().contains(me.app.getString(R.string.battleui_quick_battle)));
 
-        click(R.id.invite_friends);
-        View dialog = app.getSupportFragmentManager().findFragmentByTag(MyDialogFragment.TAG).getView();
-        String myUid = app.getStateManager().getStateServiceGameStats().getUid();
+        me.click(R.id.invite_friends);
+        View dialog = me.app.getSupportFragmentManager().findFragmentByTag(MyDialogFragment.TAG).getView();
+        String myUid = me.app.getStateManager().getStateServiceGameStats().getUid();
         ((EditText) dialog.findViewById(R.id.edit_text_field)).setText(myUid); // inviting oneself: the list is one's own
         dialog.findViewById(R.id.ok_button).performClick();
-        play(1000);
+        me.play(1000);
         assertFalse(dialog.isShown());
 
-        click(R.id.see_invitations);
-        play(300);
-        assertTrue(texts().contains("DogeFan"));
-        assertFalse(shown(R.id.no_invitations_text));
-        click(R.id.reject_button);
-        assertFalse(texts().contains("DogeFan"));
+        me.click(R.id.see_invitations);
+        me.play(300);
+        assertTrue(me.texts().contains("DogeFan"));
+        assertFalse(me.shown(R.id.no_invitations_text));
+        me.click(R.id.reject_button);
+        assertFalse(me.texts().contains("DogeFan"));
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on
 
     @Test
     public void searchesArePairedTwoAtATimeAndOnlyAPendingSearchIsWithdrawn() {
-        app = AppHost.start().get();
-        ShadowChoreographer.setPaused(true);
-        Rival first = new Rival(app, squad(0));
-        Rival second = new Rival(app, squad(5));
+        me.start(0);
+        Rival first = new Rival(me.app, me.squad(0));
+        Rival second = new Rival(me.app, me.squad(5));
         first.search();
         second.search();
         until(() -> first.match != null && second.match != null, "two searches are paired");
@@ -158,140 +149,46 @@ public class OnlineBattleTest {
         assertEquals(second.squad, first.match.squad);
         assertEquals(first.squad, second.match.squad);
 
-        Rival withdrawn = new Rival(app, squad(0));
+        Rival withdrawn = new Rival(me.app, me.squad(0));
         withdrawn.search();
         withdrawn.dao.leaveGame();
-        Rival waiting = new Rival(app, squad(5));
+        Rival waiting = new Rival(me.app, me.squad(5));
         waiting.search();
-        play(1000);
+        me.play(1000);
         assertNull(waiting.match);
-        Rival late = new Rival(app, squad(0));
+        Rival late = new Rival(me.app, me.squad(0));
         late.search();
         until(() -> waiting.match != null && late.match != null, "the next two searches are paired");
         assertNull(withdrawn.match);
 
         first.dao.leaveGame(); // as the matchmaking screen does when the battle opens
-        play(1000);
+        me.play(1000);
         assertFalse(second.opponentLeft);
     }
 
     @Test
     public void theFirstMoverIsTheSameOnBothSidesAndSilenceIsJudgedAfterTwentySeconds() {
-        startWithSquad(5);
-        Rival rival = new Rival(app, squad(5)); // no card falls to one hit, so turns alternate
+        me.start(5);
+        Rival rival = new Rival(me.app, me.squad(5)); // no card falls to one hit, so turns alternate
         rival.search(); // searching first, the rival moves first
-        openQuickBattle();
+        me.openQuickBattle();
         until(() -> rival.match != null, "the rival is paired");
         assertEquals(1, rival.match.num);
         assertEquals(1, rival.sent);
-        play(6000);
-        assertFalse(timerText().isEmpty());
+        me.play(6000);
+        assertFalse(me.timerText().isEmpty());
 
         rival.silent = true;
-        attackFirstLivingEnemies();
+        me.attackFirstLivingEnemies();
         assertEquals(1, rival.received.size());
-        play(19000); // the move is shown, then 20 s without an answer
-        assertFalse(shown(R.id.defeat_text));
-        play(4000);
-        assertEquals(app.getString(R.string.battle_victory), text(R.id.defeat_text));
-        assertEquals(app.getString(R.string.opponent_left_game), text(R.id.defeat_description));
+        me.play(19000); // the move is shown, then 20 s without an answer
+        assertFalse(me.shown(R.id.defeat_text));
+        me.play(4000);
+        assertEquals(me.app.getString(R.string.battle_victory), me.text(R.id.defeat_text));
+        assertEquals(me.app.getString(R.string.opponent_left_game), me.text(R.id.defeat_description));
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Starts the app for a player who finished the tutorial and owns a squad of five (from offset). */
-    private List<Integer> startWithSquad(int offset) {
-        app = AppHost.start().get();
-        ShadowChoreographer.setPaused(true); // frames come as the clock moves: animations take their time
-        List<Integer> ids = squad(offset);
-        for (int i = 0; i < ids.size(); i++) {
-            int inventoryId = app.getAppManager().getInventoryCardService().addToInventory(ids.get(i));
-            app.getStateManager().getStateServiceMyTeam().setInventoryId(i, inventoryId);
-        }
-        app.getStateManager().getStateServiceGameStats().setTutorialFinished();
-        app.setTutorialPhase(TutorialPhase.FINISHED);
-        return ids;
-    }
-
-    private void openQuickBattle() {
-        click(R.id.my_squad);
-        click(R.id.start_battle_button2);
-        click(R.id.fast_battle_container);
-        play(100);
-    }
-
-    /** The user's move: the first attack on the enemies from the left until enough are picked. */
-    private void attackFirstLivingEnemies() {
-        app.findViewById(R.id.attack1).performClick();
-        int[] enemies = {R.id.upper_portrait1, R.id.upper_portrait2, R.id.upper_portrait3, R.id.upper_portrait4, R.id.upper_portrait5};
-        for (int i = 0; i < 5 && !timerText().isEmpty(); i++) {
-            app.findViewById(enemies[i]).performClick();
-            AppHost.idle();
-        }
-        play(300);
-    }
-
-    /** Five cards of distinct characters whose first attack hits enemies, from the offset-th on. */
-    private List<Integer> squad(int offset) {
-        ItemDao items = app.getAppManager().getItemDao();
-        List<Integer> ids = new ArrayList<>();
-        Set<Integer> characters = new HashSet<>();
-        int skip = offset;
-        for (Card card : items.getCards()) {
-            if (ids.size() == 5) {
-                break;
-            }
-            BattleCard battleCard = BattleHelper.createBattleCard(card, false);
-            if (battleCard.getAttacks().isEmpty() || !battleCard.getAttack(0).isEnemyTarget()
-                    || battleCard.getAttack(0).isNoDamage() || !characters.add(card.characterId)) {
-                continue;
-            }
-            if (skip-- > 0) {
-                continue;
-            }
-            ids.add(card.id);
-        }
-        return ids;
-    }
-
-    private List<String> names(List<Integer> ids) {
-        List<String> names = new ArrayList<>();
-        for (int id : ids) {
-            names.add(app.getAppManager().getItemDao().findCardById(id).getName(true));
-        }
-        return names;
-    }
-
-    private void click(int id) {
-        View view = app.findViewById(id);
-        assertNotNull("no view " + app.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        play(300); // as a user taps: the app drops a second screen change within 250 ms
-    }
-
-    private boolean shown(int id) {
-        View view = app.findViewById(id);
-        return view != null && view.isShown();
-    }
-
-    private String text(int id) {
-        return ((TextView) app.findViewById(id)).getText().toString();
-    }
-
-    private String timerText() {
-        return app.findViewById(R.id.timer) == null ? "" : text(R.id.timer);
-    }
-
-    private List<String> texts() {
-        return AppHost.visibleTexts(app.getWindow().getDecorView());
-    }
-
-    /** Lets the given time pass frame by frame, as on a phone (the choreographer is paused). */
-    private static void play(int millis) {
-        for (int passed = 0; passed < millis; passed += 16) {
-            AppHost.wait(Math.min(16, millis - passed));
-        }
-    }
 
     /** Runs the looper (without moving the clock) until the condition holds; the store answers in real time. */
     static void until(BooleanSupplier condition, String what) {
