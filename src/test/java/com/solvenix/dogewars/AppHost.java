@@ -68,6 +68,19 @@ public final class AppHost {
         return texts;
     }
 
+    /** The shown view whose text is the given one, as a user finds a tab or button. */
+    public static View viewWithText(android.app.Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("No shown view with text " + text);
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

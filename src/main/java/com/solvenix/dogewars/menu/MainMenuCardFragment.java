@@ -19,6 +19,7 @@ import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.CardType;
 import com.solvenix.dogewars.items.ForceSide;
 import com.solvenix.dogewars.items.ItemViewUtils;
+import com.solvenix.dogewars.items.Rarity;
 import com.solvenix.dogewars.missiontree.MissionPresenter;
 import com.solvenix.dogewars.missiontree.MissionTreeDao;
 import com.solvenix.dogewars.shop.CatalogsPresenter;
@@ -67,6 +68,7 @@ public class MainMenuCardFragment extends FiveDragonsFragment {
         card.characterId = 9999;
         card.forceSide = ForceSide.LIGHT;
         card.overall = 99;
+        card.rarity = Rarity.MYTHIC;
         card.planet = "ALD";
         card.position = null;
         card.fileName = "orginal_doge";
