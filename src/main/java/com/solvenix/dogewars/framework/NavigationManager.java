@@ -65,9 +65,10 @@ public class NavigationManager {
             Log.i("smok","Presenter called twice: " + stackablePresenter.getClass());
         } else {
             long actualTime = SystemClock.uptimeMillis();
-            // Calls less than 250 ms apart are dropped. Math.abs also treats a lastClickedTime
-            // ahead of the clock as recent.
-            if (Math.abs(actualTime - lastClickedTime) > TIME_INTERVAL_NEXT_CLICK) {
+            // Forward calls less than 250 ms apart are dropped. Math.abs also treats a
+            // lastClickedTime ahead of the clock as recent. Going back is never dropped, since
+            // the screen it returns to has already left the stack.
+            if (!nextOrBack || Math.abs(actualTime - lastClickedTime) > TIME_INTERVAL_NEXT_CLICK) {
                 lastClickedTime = actualTime;
                 backStack.add(stackablePresenter);
                 replaceFragment(stackablePresenter.createFragment(), nextOrBack);
