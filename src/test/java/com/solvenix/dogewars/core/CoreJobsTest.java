@@ -264,10 +264,13 @@ public class CoreJobsTest {
         assertTrue(texts(a).contains(a.getString(R.string.tutorial_click_offline_battle)));
         tap(a, R.id.start_battle_button);
         assertEquals(TutorialPhase.CLICK_ATTACK, a.getTutorialPhase());
-        int[] enemies = {R.id.upper_portrait1, R.id.upper_portrait2, R.id.upper_portrait3, R.id.upper_portrait4, R.id.upper_portrait5};
+        // Each turn the user taps the targets of the chosen attack: enemies, or own cards for a heal.
+        int[] portraits = {R.id.upper_portrait1, R.id.upper_portrait2, R.id.upper_portrait3, R.id.upper_portrait4,
+                R.id.upper_portrait5, R.id.lower_portrait1, R.id.lower_portrait2, R.id.lower_portrait3,
+                R.id.lower_portrait4, R.id.lower_portrait5};
         for (int turn = 0; turn < 200 && a.isTutorialActive(); turn++) {
-            for (int enemy : enemies) {
-                a.findViewById(R.id.fragment_container).findViewById(enemy).performClick();
+            for (int portrait : portraits) {
+                a.findViewById(R.id.fragment_container).findViewById(portrait).performClick();
             }
             AppHost.wait(5000);
         }
