@@ -585,6 +585,11 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
                     public String getRenameToastText(int cardId) {
                         return ((MainActivity) activity).getString(R.string.you_have_recived, activityInterface.getNameBonusCoins());
                     }
+
+                    @Override
+                    public void goToMergeCard(InventoryCard item) {
+                        activityInterface.goToMergeCard(item);
+                    }
                 });
     }
 

@@ -108,6 +108,7 @@ public class InventoryDao {
                 inventoryCard.inventoryId = itemId;
                 inventoryCard.card = itemDao.findCardById(cardId);
                 inventoryCard.onSale = onSale;
+                inventoryCard.exp = exp;
 
                 // Rows whose card id ItemDao cannot resolve are logged and skipped. The row stays
                 // in the table, so the list can be shorter than the row count.

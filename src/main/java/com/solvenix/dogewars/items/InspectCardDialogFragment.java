@@ -68,6 +68,12 @@ public class InspectCardDialogFragment extends DialogFragment {
         void setCardGuessed(int id);
 
         void notifyGrid();
+
+        /**
+         * Opens the merge screen for this inventory card; the collection book has none.
+         */
+        default void goToMergeCard(InventoryCard card) {
+        }
     }
 
     @Override
@@ -274,6 +280,11 @@ public class InspectCardDialogFragment extends DialogFragment {
                 dialogInterface.notifyGrid();
             });
 
+            mainView.findViewById(R.id.dialog_merge).setOnClickListener(view -> {
+                this.dismiss();
+                dialogInterface.goToMergeCard(inventoryCard);
+            });
+
             String formatedPrice = ActivityUtils.formatPrice(inventoryCard.getPrice());
             sellText.setText(activity.getString(R.string.sell_item, formatedPrice));
             sellTextAlertDialog.setText(activity.getString(R.string.sell_item_dialog_text, formatedPrice));
@@ -281,6 +292,7 @@ public class InspectCardDialogFragment extends DialogFragment {
             sellText.setVisibility(View.GONE);
             favouriteButton.setVisibility(View.GONE);
             sellButton.setVisibility(View.GONE);
+            mainView.findViewById(R.id.dialog_merge).setVisibility(View.GONE);
         }
     }
 

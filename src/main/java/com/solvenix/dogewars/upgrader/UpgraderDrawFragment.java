@@ -487,6 +487,7 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
             button.setVisibility(View.GONE);
         } else {
             UpgradeProposalCreator.UpgradeProposal upgradeProposal = upgradeProposals.get(index);
+            button.setVisibility(View.VISIBLE);
             button.setText(convertMultiplierToNumericStr(upgradeProposal.multiplier));
             if (currentProposal == null) {
                 currentIndex = index;
