@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenix.dogewars.R;
+import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.framework.FiveDragonsFragment;
 import com.solvenix.dogewars.framework.view.ItemOffsetDecoration;
+import com.solvenix.dogewars.ranks.RanksPresenter;
 import com.solvenix.dogewars.rewardItems.RewardItem;
 
 import java.util.List;
@@ -39,6 +41,7 @@ public class AchievementsFragment extends FiveDragonsFragment {
 
     @Override
     public void initFragment() {
+        mainView.findViewById(R.id.goto_ranks).setOnClickListener(v -> ((MainActivity) activity).gotoPresenter(new RanksPresenter((MainActivity) activity)));
         recyclerView = mainView.findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
 

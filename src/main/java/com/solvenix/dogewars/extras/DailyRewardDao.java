@@ -197,13 +197,13 @@ public class DailyRewardDao {
 
     /**
      * Builds a new client on every call, so callers keep the result in myApiService. No request
-     * initializer is set.
+     * initializer is set. The root URL is the system property dogewars.myApi.rootUrl when set.
      */
     public static MyApi getApiServiceHandle(Activity context) {
         // Use a builder to help formulate the API request.
         MyApi.Builder myApiBuilder = new MyApi.Builder(AndroidHttp.newCompatibleTransport(),
                 new AndroidJsonFactory(), null)
-                .setRootUrl("https://backend.example/_ah/api/");
+                .setRootUrl(System.getProperty("dogewars.myApi.rootUrl", "https://backend.example/_ah/api/"));
 
         return myApiBuilder.build();
     }

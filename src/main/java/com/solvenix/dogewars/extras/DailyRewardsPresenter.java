@@ -62,7 +62,6 @@ public class DailyRewardsPresenter implements DailyRewardsFragment.DailyRewardFr
             TextView textView = rewardView.findViewById(R.id.coins_value);
             textView.setTextColor(mainActivity.getResources().getColorStateList(R.color.white));
         }
-        rewardItem.insertReward(mainActivity);
         mainActivity.showInBottomSheet(rewardView, () -> {
         }, true);
     }

@@ -100,12 +100,6 @@ public class RankPagerAdapter extends PagerAdapter {
         nextImg.setOnClickListener((v) -> goToNext(position));
         previousText.setOnClickListener((v) -> goToPrevious(position));
         previousImg.setOnClickListener((v) -> goToPrevious(position));
-        previousText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
         Group rightArrowGroup = layout.findViewById(R.id.right_arrow_group);
         Group leftArrowGroup = layout.findViewById(R.id.left_arrow_group);
 
@@ -254,7 +248,7 @@ public class RankPagerAdapter extends PagerAdapter {
         RankItem rankItem = rankItems.get(rankPagerPosition);
 
         TextView taskText = containerView.findViewById(R.id.task_text);
-        taskText.setText(task.decription + "\n" + task.progress + "\\" + task.all);
+        taskText.setText(task.decription + "\n" + task.progress + "/" + task.all);
 
         ImageView taskCheckbox = containerView.findViewById(R.id.task_checkbox);
         ImageView cancelButton = containerView.findViewById(R.id.task_cancel);
