@@ -46,12 +46,19 @@ public class ExtrasJobsTest {
     }
 
     static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown());
         assertTrue("not clickable: " + view, view.performClick());
         AppHost.wait(500);
     }
 
     static void tap(MainActivity a, int id) {
         tap(a.findViewById(id));
+    }
+
+    /** Taps a button of the main menu's second page ("More"). */
+    static void menu2(MainActivity a, int id) {
+        tap(AppHost.viewWithText(a, "More"));
+        tap(a, id);
     }
 
     static String text(View parent, int id) {
@@ -83,7 +90,7 @@ public class ExtrasJobsTest {
     }
 
     static void openDailyRewards(MainActivity a) {
-        tap(a, R.id.rewards);
+        menu2(a, R.id.rewards);
         until(() -> a.findViewById(R.id.days_view) != null && a.findViewById(R.id.days_view).isShown());
     }
 
@@ -106,7 +113,7 @@ public class ExtrasJobsTest {
     }
 
     static void openRanks(MainActivity a) {
-        tap(a, R.id.ranks);
+        menu2(a, R.id.ranks);
         tap(a, R.id.goto_ranks);
     }
 
@@ -123,7 +130,7 @@ public class ExtrasJobsTest {
         a.getStateManager().getStateServiceGameStats().set2048BestScore(2468);
         a.getStateManager().getStateServiceGameStats().setMemoryBestScore(12);
 
-        tap(a, R.id.stats);
+        menu2(a, R.id.stats);
 
         String cards1 = text(a.findViewById(R.id.cell1), R.id.quantity);
         assertEquals("2/" + cards.size(), cards1);
@@ -139,7 +146,7 @@ public class ExtrasJobsTest {
     @Test
     public void helpRollsTheCreditsAndFollowsTheFinger() {
         MainActivity a = AppHost.start().get();
-        tap(a, R.id.help);
+        menu2(a, R.id.help);
         AppHost.wait(2000);
         CreditsRollView roll = a.findViewById(R.id.creditsroll);
         assertTrue(roll.isShown() && roll.getText().toString().contains("Thank you for playing!"));
@@ -181,7 +188,7 @@ public class ExtrasJobsTest {
         MainActivity a = AppHost.start().get();
         new EventService(a).incObjective(AchievementType.PACK_OPEN, 3);
         new EventService(a).incObjective(AchievementType.TILE_2048, 1);
-        tap(a, R.id.ranks);
+        menu2(a, R.id.ranks);
 
         assertEquals("Open 50 packs (3/50)", text(achievementRow(a, 0), R.id.description));
         assertFalse(achievementRow(a, 0).hasOnClickListeners());

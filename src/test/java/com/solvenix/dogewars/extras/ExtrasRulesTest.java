@@ -1,6 +1,7 @@
 package com.solvenix.dogewars.extras;
 
 import static com.solvenix.dogewars.extras.ExtrasJobsTest.achievementRow;
+import static com.solvenix.dogewars.extras.ExtrasJobsTest.menu2;
 import static com.solvenix.dogewars.extras.ExtrasJobsTest.myPacks;
 import static com.solvenix.dogewars.extras.ExtrasJobsTest.openDailyRewards;
 import static com.solvenix.dogewars.extras.ExtrasJobsTest.openRanks;
@@ -93,7 +94,7 @@ public class ExtrasRulesTest {
         ConnectivityManager connectivity = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        tap(a, R.id.rewards);
+        menu2(a, R.id.rewards);
         assertEquals(a.getString(R.string.network_problems), toast(a));
         assertFalse(a.findViewById(R.id.days_view).isShown());
         AppHost.wait(3000);
@@ -122,7 +123,7 @@ public class ExtrasRulesTest {
         // Credits that reached a goal once keep it claimable after they are spent.
         a.addCoins(20000);
         a.addCoins(-20000);
-        tap(a, R.id.ranks);
+        menu2(a, R.id.ranks);
 
         View open50 = achievementRow(a, 0);
         assertEquals("Open 50 packs (50/50)", text(open50, R.id.description));
@@ -141,7 +142,7 @@ public class ExtrasRulesTest {
 
         a.onBackPressed();
         AppHost.wait(500);
-        tap(a, R.id.ranks);
+        menu2(a, R.id.ranks);
         row = achievementRow(a, credits1);
         assertEquals(a.getString(R.string.achievement_credits_desc_1), text(row, R.id.description));
         assertEquals(View.VISIBLE, row.findViewById(R.id.finished_tick).getVisibility());
