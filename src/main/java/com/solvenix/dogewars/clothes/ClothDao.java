@@ -8,8 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static registry of every known cloth, keyed by its code. Only SKIN_DEFAULT is registered here,
- * so getCloth returns null for every other code listed below.
+ * Static registry of every known cloth, keyed by its code. SKIN_DEFAULT and the clothes the shop
+ * pages list (HELMET_PORKINS, LEIA_HAIR) are registered here; getCloth returns null for every
+ * other code listed below.
  */
 public class ClothDao {
 
@@ -94,6 +95,10 @@ public class ClothDao {
         // top 95.
         addCloth(new ClothDef(SKIN_DEFAULT, "Default Skin", 1000, ClothType.SKIN,
                 R.drawable.skin_default, 388, 405, 49, 95));
+        addCloth(new ClothDef(HELMET_PORKINS, "Pilot Helmet", 1500, ClothType.HEAD,
+                R.drawable.cloth_pilot_helmet, 300, 220, 100, 20));
+        addCloth(new ClothDef(LEIA_HAIR, "Braided Hair", 2500, ClothType.HEAD,
+                R.drawable.cloth_braided_hair, 360, 260, 70, 10));
     }
 
     /**

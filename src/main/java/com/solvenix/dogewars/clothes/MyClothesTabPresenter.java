@@ -8,8 +8,8 @@ import com.solvenix.dogewars.framework.StackablePresenter;
 import java.util.List;
 
 /**
- * Backs one clothes tab. clothType limits only the inventory shown; the worn list comes from
- * MyClothesDao whatever the type.
+ * Backs one clothes tab. clothType limits only the inventory shown (the owned clothes of
+ * ClothInventoryDao); the worn list comes from MyClothesDao whatever the type.
  */
 public class MyClothesTabPresenter implements MyClothesTabFragment.ActivityInterface,
         StackablePresenter {
@@ -35,7 +35,9 @@ public class MyClothesTabPresenter implements MyClothesTabFragment.ActivityInter
 
     @Override
     public List<ClothDef> getClothesInventory() {
-        return ClothDao.getFilteredClothes(clothType);
+        List<ClothDef> clothes = ClothDao.getFilteredClothes(clothType);
+        clothes.retainAll(clothInventoryDao.getInventoryList());
+        return clothes;
     }
 
     @Override

@@ -19,8 +19,10 @@ import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.CardType;
 import com.solvenix.dogewars.items.ForceSide;
 import com.solvenix.dogewars.items.ItemViewUtils;
+import com.solvenix.dogewars.items.Rarity;
 import com.solvenix.dogewars.missiontree.MissionPresenter;
 import com.solvenix.dogewars.missiontree.MissionTreeDao;
+import com.solvenix.dogewars.myCard.MyCardPresenter;
 import com.solvenix.dogewars.shop.CatalogsPresenter;
 
 import java.util.List;
@@ -67,6 +69,7 @@ public class MainMenuCardFragment extends FiveDragonsFragment {
         card.characterId = 9999;
         card.forceSide = ForceSide.LIGHT;
         card.overall = 99;
+        card.rarity = Rarity.MYTHIC;
         card.planet = "ALD";
         card.position = null;
         card.fileName = "orginal_doge";
@@ -86,6 +89,9 @@ public class MainMenuCardFragment extends FiveDragonsFragment {
 
 
         ItemViewUtils.initCardView(inventoryCard.card, (ViewGroup) mainView.findViewById(R.id.main_card), new ResourcesManager(activity), false, true);
+        mainView.findViewById(R.id.main_card).setOnClickListener(
+                view -> mainActivity.gotoPresenter(new MyCardPresenter(mainActivity))
+        );
         // The clothes list is read once at init. Later changes show only when the fragment is
         // initialised again.
         final List<ClothDef> myClothes = (new MyClothesDao(mainActivity)).getMyClothes();

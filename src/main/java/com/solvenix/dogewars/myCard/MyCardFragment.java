@@ -15,6 +15,7 @@ import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.CardType;
 import com.solvenix.dogewars.items.ForceSide;
 import com.solvenix.dogewars.items.ItemViewUtils;
+import com.solvenix.dogewars.items.Rarity;
 
 import java.util.List;
 
@@ -57,6 +58,7 @@ public class MyCardFragment extends FiveDragonsFragment {
         card.characterId = 9999;
         card.forceSide = ForceSide.LIGHT;
         card.overall = 99;
+        card.rarity = Rarity.MYTHIC;
         card.planet = "ALD";
         card.position = null;
         card.fileName = "orginal_doge";
@@ -64,6 +66,7 @@ public class MyCardFragment extends FiveDragonsFragment {
         InventoryCard inventoryCard = new InventoryCard();
         inventoryCard.exp = 10;
         inventoryCard.card = card;
+        ButtonHelper.addScaleOnPress(mainView.findViewById(R.id.mission_tree)).setOnClickListener(v -> activityInterface.gotoMissionTree(inventoryCard));
         ItemViewUtils.initCardView(inventoryCard.card, (ViewGroup) mainView.findViewById(R.id.main_card), new ResourcesManager(activity), false, true);
         List<ClothDef> myClothes = activityInterface.getMyClothes();
         ViewGroup container = ((ViewGroup) mainView.findViewById(R.id.menu_clothes));

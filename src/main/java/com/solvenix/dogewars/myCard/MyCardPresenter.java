@@ -35,12 +35,12 @@ public class MyCardPresenter implements MyCardFragment.MyCardFragmentInterface, 
 
     @Override
     public void gotoMyClothes() {
-        mainActivity.gotoPresenter(new CatalogsPresenter(mainActivity));
+        mainActivity.gotoPresenter(new MyClothesPresenter(mainActivity));
     }
 
     @Override
     public void gotoClothCatalog() {
-        mainActivity.gotoPresenter(new MyClothesPresenter(mainActivity));
+        mainActivity.gotoPresenter(new CatalogsPresenter(mainActivity));
     }
 
     @Override

@@ -23,6 +23,7 @@ public class DialogUtils {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View resultView = layoutInflater.inflate(R.layout.dialog_decision_new, null);
 
+        ((TextView) resultView.findViewById(R.id.sell_text)).setText(dialogText);
         ((TextView) resultView.findViewById(R.id.ok_button_text)).setText(okButtonText);
 
         // With showOkIcon false, the icon keeps the visibility set in the layout.
