@@ -29,6 +29,7 @@ public final class AppHost {
 
     /** Starts SplashActivity and the activity it launches; returns MainActivity's controller with the main menu up. */
     public static ActivityController<MainActivity> start() {
+        localbackend.DailyRewardServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
