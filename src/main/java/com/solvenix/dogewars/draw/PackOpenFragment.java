@@ -90,6 +90,8 @@ public class PackOpenFragment extends FiveDragonsFragment {
         hologramLight = (ImageView) mainView.findViewById(R.id.hologram);
         hologramTextView = mainView.findViewById(R.id.hologram_text);
 
+        // One looping space sound for the whole screen; startOver runs again for every pack.
+        this.soundEffectsHelper.playSound(R.raw.space_sound, false, true);
         startOver(forCard);
 
         // Opening a pack in this tutorial phase is recorded in game stats before any phase change.
@@ -143,8 +145,6 @@ public class PackOpenFragment extends FiveDragonsFragment {
      * per-draw state is reset here before the next item is drawn.
      */
     private void startOver(final boolean forCard) {
-        this.soundEffectsHelper.playSound(R.raw.space_sound, false, true);
-
         // The hyperspace runnable in show() counts up from this value, so it must start at 0 for
         // each draw.
         count = 0;
@@ -387,7 +387,6 @@ public class PackOpenFragment extends FiveDragonsFragment {
                     nextPackButton.setOnClickListener(new OnOneOffClickListener() {
                         @Override
                         public void onOneClick(View view) {
-                            canBeBackPressed = false;
                             mainView.findViewById(R.id.tutorial).setVisibility(View.INVISIBLE);
 
                             Log.i("smok", "nextPackButton canBeBackPressed" + bonusRewardManager.canBeBackPressed());
@@ -395,6 +394,7 @@ public class PackOpenFragment extends FiveDragonsFragment {
                             // While the bonus reward manager blocks back navigation, the click
                             // calls reset() and does not close the doors.
                             if (bonusRewardManager.canBeBackPressed()) {
+                                canBeBackPressed = false;
                                 closeDoorAnimatorSet.start();
                                 if (!sold) {
                                     animatorFadeOutButtons.start();

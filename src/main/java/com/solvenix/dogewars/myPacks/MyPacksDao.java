@@ -38,7 +38,6 @@ public class MyPacksDao {
     }
 
     public int insertCase(EventService eventService, String packCode) {
-        eventService.showObjectivesIfFinished(AchievementType.MY_PACKS);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         // The guid is 28 random UUID characters plus 8 hex characters hashed from those and the
@@ -54,6 +53,8 @@ public class MyPacksDao {
                 values);
 
         db.close();
+        // Checked after the insert, so the new pack already counts.
+        eventService.showObjectivesIfFinished(AchievementType.MY_PACKS);
         // SQLiteDatabase.insert returns -1 on failure, so this returns -1 as well.
         return (int) rowId;
     }

@@ -9,8 +9,9 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Ready-made property animators. A fade-in makes a hidden view visible when it starts; a fade-out
- * runs from whatever alpha the view has then.
+ * Ready-made property animators. A fade-in makes an INVISIBLE view visible when it starts, but
+ * leaves a GONE view gone (callers hide a button for good that way); a fade-out runs from whatever
+ * alpha the view has then.
  */
 public class AnimationHelper {
 
@@ -23,7 +24,7 @@ public class AnimationHelper {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (view.getVisibility() != View.VISIBLE) {
+                if (view.getVisibility() == View.INVISIBLE) {
                     view.setAlpha(0f);
                     view.setVisibility(View.VISIBLE);
                 }
