@@ -2,10 +2,8 @@ package com.solvenix.dogewars.packs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
