@@ -22,6 +22,7 @@ import com.solvenix.dogewars.items.ItemViewUtils;
 import com.solvenix.dogewars.items.Rarity;
 import com.solvenix.dogewars.missiontree.MissionPresenter;
 import com.solvenix.dogewars.missiontree.MissionTreeDao;
+import com.solvenix.dogewars.myCard.MyCardPresenter;
 import com.solvenix.dogewars.shop.CatalogsPresenter;
 
 import java.util.List;
@@ -88,6 +89,9 @@ public class MainMenuCardFragment extends FiveDragonsFragment {
 
 
         ItemViewUtils.initCardView(inventoryCard.card, (ViewGroup) mainView.findViewById(R.id.main_card), new ResourcesManager(activity), false, true);
+        mainView.findViewById(R.id.main_card).setOnClickListener(
+                view -> mainActivity.gotoPresenter(new MyCardPresenter(mainActivity))
+        );
         // The clothes list is read once at init. Later changes show only when the fragment is
         // initialised again.
         final List<ClothDef> myClothes = (new MyClothesDao(mainActivity)).getMyClothes();
