@@ -71,7 +71,8 @@ public class SoundEffectsHelper {
     }
 
     public static void fadeOutAndPauseMusic(Context context, final MediaPlayer mediaPlayer, final int duration) {
-        final float deviceVolume = SoundVolumeStateService.getSoundVolumeFloat(context);
+        // Background music plays at half of the stored music level (BackgroundSoundService).
+        final float deviceVolume = SoundVolumeStateService.getSoundVolumeFloat(context) * 0.5f;
         // The Handler posts to the calling thread's Looper, so this must be called on a thread
         // that has one.
         Handler h = new Handler();
@@ -84,8 +85,8 @@ public class SoundEffectsHelper {
             @Override
             public void run() {
                 time -= 100;
-                // With duration 1000 this steps every 100 ms through 0.9, 0.8 … 0.0 of the stored
-                // music level, then pauses.
+                // With duration 1000 this steps every 100 ms through 0.9, 0.8 … 0.0 of the
+                // background level, then pauses.
                 volume = deviceVolume * time / duration;
                 // If the player was released meanwhile, the thrown exception ends the fade.
                 try {
@@ -102,7 +103,7 @@ public class SoundEffectsHelper {
     }
 
     public static void fadeInMusic(Context context, final MediaPlayer mediaPlayer, final int duration) {
-        final float deviceVolume = SoundVolumeStateService.getSoundVolumeFloat(context);
+        final float deviceVolume = SoundVolumeStateService.getSoundVolumeFloat(context) * 0.5f;
         Handler h = new Handler();
         final Handler handler = h;
         h.postDelayed(new Runnable() {
@@ -113,7 +114,7 @@ public class SoundEffectsHelper {
             @Override
             public void run() {
                 time += 100;
-                // Rises in 100 ms steps, e.g. 0.1 … 1.0 of the stored music level for duration
+                // Rises in 100 ms steps, e.g. 0.1 … 1.0 of the background level for duration
                 // 1000, and stops once time reaches duration.
                 volume = deviceVolume * time / duration;
 

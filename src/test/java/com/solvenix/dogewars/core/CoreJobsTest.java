@@ -360,7 +360,10 @@ public class CoreJobsTest {
         assertFalse(player(a).isPlaying());
         AppHost.wait(30000);
         back(a);
+        AppHost.wait(1500);
         assertTrue(player(a).isPlaying());
+        // Faded back in to the background level: half of the stored music volume.
+        assertEquals(0.5f, shadowOf(player(a)).getLeftVolume(), 0.001f);
     }
 
     @Test
