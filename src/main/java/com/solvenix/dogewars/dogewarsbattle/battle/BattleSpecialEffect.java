@@ -45,7 +45,7 @@ public class BattleSpecialEffect {
         int minDamage = averageDamage * (100 - battleAttack.getDispersion()) / 100;
         int maxDamage = averageDamage * (100 + battleAttack.getDispersion()) / 100;
 
-        int damage = random.nextInt( maxDamage - minDamage  ) + minDamage;
+        int damage = random.nextInt( maxDamage - minDamage + 1 ) + minDamage;
         return getEffectType().isGoodEffect() ? damage : -1*damage;
     }
 
