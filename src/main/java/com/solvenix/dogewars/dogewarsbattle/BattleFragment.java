@@ -533,7 +533,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
     private void finishShowingPreAttack(boolean skippedTurn) {
         if (battle.isGameOver()) {
             gameViewer.showGameOver(battle.hasFirstTeamWon(), konfettiView,
-                    battle.getAliveCards(true).size(), battle.getTeam(true).getBattleCards().size(),
+                    battle.getAliveCards(true).size(), battle.getAliveCards(false).size(),
                     EndGameEvent.DEFEAT_ALL_ENEMIES);
 
             finishTutorial(battle.hasFirstTeamWon());
@@ -692,7 +692,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
 
         if (battle.isGameOver()) {
             gameViewer.showGameOver(battle.hasFirstTeamWon(), konfettiView,
-                    battle.getAliveCards(true).size(), battle.getTeam(true).getBattleCards().size(),
+                    battle.getAliveCards(true).size(), battle.getAliveCards(false).size(),
                     EndGameEvent.DEFEAT_ALL_ENEMIES);
 
             finishTutorial(battle.hasFirstTeamWon());
@@ -807,7 +807,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
             gameViewer.blinkingAnimatorManager.stop();
 
             gameViewer.showGameOver(true, konfettiView,
-                    battle.getAliveCards(true).size(), battle.getTeam(true).getBattleCards().size(),
+                    battle.getAliveCards(true).size(), battle.getAliveCards(false).size(),
                     EndGameEvent.LEFT_GAME);
         }
     }

@@ -708,6 +708,7 @@ public class GameViewer {
             @Override
             public View getView(ViewGroup mainGroup, MyDialogFragment dialogFragment) {
                 final View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_decision_new, mainGroup, false);
+                ((TextView) dialogView.findViewById(R.id.sell_text)).setText(R.string.battleui_skip_question);
 
 
                 dialogView.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {

@@ -35,10 +35,11 @@ public class AIRobot {
                     // enemiesCount 2, three enemies alive and damage 4..7, this is 2*11/2 = 11.
                     averagePower = attack.getAverageDamage(enemyAliveCards.size());
                 } else {
-                   averagePower = attack.getAverageDamage(friendAliveCards.size());
+                   averagePower = 0;
 
+                   // Scored by the friend who can take the most of one heal.
                    for (BattleCard card : friendAliveCards) {
-                       averagePower = Math.min(card.getHp() - card.getCurrentHp(), attack.getAverageDamage(1));
+                       averagePower = Math.max(averagePower, Math.min(card.getHp() - card.getCurrentHp(), attack.getAverageDamage(1)));
                    }
                 }
 
