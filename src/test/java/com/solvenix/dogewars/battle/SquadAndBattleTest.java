@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -85,10 +86,14 @@ public class SquadAndBattleTest {
         tap(a.findViewById(R.id.start_battle_button));
         assertNotNull(battle(a));
 
+        // The spear hits the first enemy: its bar drops and the hit shows as a number.
         ProgressBar firstEnemyBar = a.findViewById(ENEMIES[0]).findViewById(R.id.progress_bar);
         assertEquals(1000, firstEnemyBar.getProgress());
+        int hpBefore = Integer.parseInt(hp(a, ENEMIES[0]).split("/")[0]);
         playTurn(a, 2);
         assertTrue(firstEnemyBar.getProgress() < 1000);
+        String shown = ((TextView) a.findViewById(ENEMIES[0]).findViewById(R.id.damage_text)).getText().toString();
+        assertEquals(String.valueOf(hpBefore - Integer.parseInt(hp(a, ENEMIES[0]).split("/")[0])), shown);
         for (int turn = 0; turn < 100 && !gameOver(a); turn++) {
             playTurn(a, turn % 4);
         }
@@ -125,17 +130,21 @@ public class SquadAndBattleTest {
         MainActivity a = startReturningUser(106);
         tap(a.findViewById(R.id.my_squad));
         pickCard(a, 0, 106);
+        seed(a, 3);
         tap(a.findViewById(R.id.start_battle_button));
         View myFirstAttack = a.findViewById(ATTACKS[0]).findViewById(R.id.frame);
 
-        tap(a.findViewById(ATTACKS[4]).findViewById(R.id.frame));
+        View skip = a.findViewById(ATTACKS[4]).findViewById(R.id.frame);
+        tap(skip);
         View dialog = dialogView(a);
         assertEquals(a.getString(R.string.battleui_skip_question), ((TextView) dialog.findViewById(R.id.sell_text)).getText().toString());
+        assertEquals(R.drawable.gold_frame, shadowOf(skip.getBackground()).getCreatedFromResId());
         tap(dialog.findViewById(R.id.ok_button));
-        AppHost.wait(3000);
-        // The bots answered and it is the hero's turn again, his attacks offered anew.
-        assertTrue(hp(a, HEROES[0]).compareTo("361/361") != 0 || myFirstAttack.getBackground() != null);
+        AppHost.wait(6000);
+        // The five bots answered and it is the hero's turn again, his first attack offered.
         assertNull(dialogFragment(a));
+        assertEquals(R.drawable.gold_frame, shadowOf(myFirstAttack.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.silver_frame, shadowOf(skip.getBackground()).getCreatedFromResId());
 
         a.onBackPressed();
         AppHost.idle();
