@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Random;
 
 import nl.dionsegijn.konfetti.KonfettiView;
@@ -115,6 +114,7 @@ public class SquadAndBattleTest {
         tap(a.findViewById(R.id.my_squad));
         pickCard(a, 0, 101);
         long coins = a.getStateManager().getStateServiceCoins().getCoins();
+        seed(a, 5);
         tap(a.findViewById(R.id.start_battle_button));
         // Barko's flamethrower sets fire whose damage range is 0..0 at his overall.
         for (int turn = 0; turn < 20 && !gameOver(a); turn++) {
