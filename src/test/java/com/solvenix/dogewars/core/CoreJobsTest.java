@@ -346,9 +346,10 @@ public class CoreJobsTest {
         assertFalse(player(a).isPlaying());
         app.resume();
         assertTrue(player(a).isPlaying());
-        // Each track lasts a minute here; a full round plays all five, each once.
+        // Each track lasts a minute here; ten tracks span a whole round (the round in progress is
+        // the service's static state, left by earlier tests), so all five play.
         HashSet<Integer> tracks = new HashSet<>();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             tracks.add(shadowOf(player(a)).getSourceResId());
             AppHost.wait(60000);
             assertTrue(player(a).isPlaying());
