@@ -67,7 +67,7 @@ public class CollectionShipsAdapter extends BaseAdapter {
         if (view == null) {
             // Inflating against the parent with attachToRoot false still gives the view layout
             // params, which the height change below relies on.
-            view = LayoutInflater.from(context).inflate(R.layout.layout_card, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.cell_ship_item, viewGroup, false);
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The height follows the column width, truncated by the int cast; a 100 px column gives
@@ -95,16 +95,16 @@ public class CollectionShipsAdapter extends BaseAdapter {
             TextView circleText = view.findViewById(R.id.circle_text);
             circleText.setText(String.valueOf(collectionShip.count));
 
-            ImageView cardImg = view.findViewById(R.id.card_img);
+            ImageView cardImg = view.findViewById(R.id.item_image);
             // Clears any black tint left from an unowned ship that used this view before.
             ImageViewCompat.setImageTintList(cardImg, null);
-            TextView cardName = view.findViewById(R.id.card_name);
+            TextView cardName = view.findViewById(R.id.name);
             cardName.setText(collectionShip.ship.getName(hasTrueName));
         } else {
-            ImageView cardImg = view.findViewById(R.id.card_img);
+            ImageView cardImg = view.findViewById(R.id.item_image);
             ImageViewCompat.setImageTintList(cardImg, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black)));
             view.findViewById(R.id.circle_container).setVisibility(View.GONE);
-            TextView cardName = view.findViewById(R.id.card_name);
+            TextView cardName = view.findViewById(R.id.name);
             // The name is blanked so an unowned ship does not reveal it.
             cardName.setText("");
         }

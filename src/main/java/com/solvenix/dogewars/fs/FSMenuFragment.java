@@ -65,9 +65,8 @@ public class FSMenuFragment extends FiveDragonsFragment {
             // Assumes a pack with code "ship" always exists; a null result would throw on the
             // price check.
             Pack pack = new PackDao().findByCode("ship");
-            // Coins must be strictly greater than the price; a player holding exactly the price
-            // gets the not-enough-coins toast.
-            if (activityInterface.getCoins() > pack.price) {
+            // A player holding exactly the price can buy, as on the pack screen.
+            if (activityInterface.getCoins() >= pack.price) {
                 activityInterface.showDialogBuyPack(pack, this);
             } else {
                 ((MainActivity) activity).showToast(activity.getString(R.string.not_enough_coins));
@@ -78,6 +77,10 @@ public class FSMenuFragment extends FiveDragonsFragment {
         ButtonHelper.addScaleOnPress(play).setOnClickListener(view -> {
             activityInterface.goToPlay();
         });
+
+        ButtonHelper.addScaleOnPress(mainView.findViewById(R.id.ship_collection)).setOnClickListener(view -> activityInterface.goToShipCollectionPresenter());
+        ButtonHelper.addScaleOnPress(mainView.findViewById(R.id.free_ship)).setOnClickListener(view -> activityInterface.goToShipShowPresenter());
+        ButtonHelper.addScaleOnPress(mainView.findViewById(R.id.planets)).setOnClickListener(view -> activityInterface.goToPlanets());
     }
 
     /**
@@ -88,6 +91,7 @@ public class FSMenuFragment extends FiveDragonsFragment {
         void goToPlay();
         InventoryShip getInventoryShip();
         void goToShipInventoryPresenter();
+        void goToShipCollectionPresenter();
         void goToShipShowPresenter();
         void goToPlanets();
         void goToShipPack(Pack pack);

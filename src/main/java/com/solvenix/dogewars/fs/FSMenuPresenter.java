@@ -46,6 +46,11 @@ public class FSMenuPresenter implements StackablePresenter, FSMenuFragment.Game2
     }
 
     @Override
+    public void goToShipCollectionPresenter() {
+        mainActivity.gotoPresenter(new InventoryShipsPresenter(mainActivity, true));
+    }
+
+    @Override
     public void goToShipShowPresenter() {
         mainActivity.gotoPresenter(new ShipShowPresenter(mainActivity, "free"));
     }

@@ -27,10 +27,9 @@ public class ShipShowFragment extends FiveDragonsFragment {
 
     @Override
     protected void initFragment() {
-        // In ShipShowPresenter this draws a new random ship and records events on every call.
+        // In ShipShowPresenter this draws a new random ship, adds it to the inventory and records
+        // events on every call.
         Ship ship = activityInterface.getShip();
-
-        activityInterface.addToInventory(ship.id);
 
         ItemViewUtils.initShipView(ship, mainView, new ResourcesManager(activity), false, false, ship.getRarity());
     }
