@@ -29,6 +29,7 @@ public final class AppHost {
 
     /** Starts SplashActivity and the activity it launches; returns MainActivity's controller with the main menu up. */
     public static ActivityController<MainActivity> start() {
+        localbackend.DailyRewardServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
@@ -66,6 +67,19 @@ public final class AppHost {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The shown view whose text is the given one, as a user finds a tab or button. */
+    public static View viewWithText(android.app.Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("No shown view with text " + text);
     }
 
     private static void collect(View view, List<String> texts) {
