@@ -48,15 +48,17 @@ public class OnlinePlayer {
         System.out.println(who + " searches with " + names(squad));
         openQuickBattle();
         long end = System.currentTimeMillis() + 10 * 60 * 1000;
-        long thinking = 0;
+        boolean met = false;
+        int turnFrames = 0;
         while (!shown(R.id.defeat_text) && !texts().contains("Connection lost!") && System.currentTimeMillis() < end) {
-            if (shown(R.id.teams_container) && thinking == 0) {
+            if (!met && shown(R.id.teams_container)) {
+                met = true;
                 System.out.println(who + " meets " + texts());
-                thinking = 1;
             }
-            if (!timerText().isEmpty() && ++thinking > 60) { // about a second on the clock
+            turnFrames = timerText().isEmpty() ? 0 : turnFrames + 1;
+            if (turnFrames > 60) { // about a second to think
                 attackFirstLivingEnemies();
-                thinking = 1;
+                turnFrames = 0;
             }
             play(16);
         }
