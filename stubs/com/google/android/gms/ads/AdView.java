@@ -20,16 +20,8 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void loadAd(AdRequest adRequest) {
@@ -47,7 +39,4 @@ public class AdView extends FrameLayout {
         removeAllViews();
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
 }

@@ -20,10 +20,6 @@ public class MobileAds {
         requestConfiguration = configuration;
     }
 
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
-    }
-
     /**
      * The listener is called once on the main thread, with a status that names no adapter.
      */

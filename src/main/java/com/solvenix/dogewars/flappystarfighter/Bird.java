@@ -146,7 +146,4 @@ public class Bird {
         return rotation;
     }
 
-    public FlappyShip getFlappyShip() {
-        return flappyShip;
-    }
 }

@@ -300,7 +300,6 @@ public class BattleAttackDao {
     public static final String NIGHTSISTER_BOW = "BOW_NIGHTSISTER";
     public static final String MISSILE_LAUNCHER = "MISSILE_LAUNCHER";
 
-
     /**
      * The stored identifier is "POISON", not the constant's name, so anything matching on the text
      * must use "POISON". Renaming the constant leaves the identifier unchanged. Editing the string
@@ -562,13 +561,6 @@ public class BattleAttackDao {
     
 
     /**
-     * One map serves the whole class. Its keys are the identifier strings above, not the Java
-     * constant names. As a HashMap, it holds one definition per distinct string. A put with a key
-     * already present replaces the earlier definition, and a get for an identifier never stored
-     * returns null.
-     */
-
-    /**
      * Registry keyed by the exact string passed to addWeapon. Keys are unique: addWeapon refuses a
      * repeat instead of letting a later entry replace an earlier one. The map is a HashMap, so the
      * order of the entries below has no effect on lookups. The map is private, and the only writes
@@ -823,7 +815,6 @@ public class BattleAttackDao {
         addWeapon("SWORD_VADER",new BattleAttackDef.BattleAttackDefBuilder("saber slash", true, 2, R.drawable.mini_red_lightsaber, new SwordWeapon(R.drawable.vader_lightsaber, R.drawable.sword_impact), 15).build());
         addWeapon("VADER_SWORD_STAB",new BattleAttackDef.BattleAttackDefBuilder("sword stab", true, 1, R.drawable.mini_red_lightsaber_stab, new SwordStabWeapon(R.drawable.vader_lightsaber, R.drawable.blaster_impact), 10).build());
         addWeapon("VADER_SWORD_SPIN",new BattleAttackDef.BattleAttackDefBuilder("sword spin", true, 3, R.drawable.mini_red_lightsaber_spin, new SwordCircleWeapon(R.drawable.vader_lightsaber, R.drawable.sword_impact), 25).build());
-
 
         // SWORD_COLEMAN, SWORD_ROPAL, SWORD_BOB and SWORD_DRALLIG all reuse the generic
         // green_lightsaber drawable. Only their keys tell them apart.

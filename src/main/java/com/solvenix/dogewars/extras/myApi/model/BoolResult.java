@@ -18,11 +18,6 @@ public final class BoolResult extends GenericJson {
         return res;
     }
 
-    public BoolResult setRes(Boolean res) {
-        this.res = res;
-        return this;
-    }
-
     @Override
     public BoolResult set(String fieldName, Object value) {
         return (BoolResult) super.set(fieldName, value);

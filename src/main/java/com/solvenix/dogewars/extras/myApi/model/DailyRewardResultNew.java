@@ -22,18 +22,8 @@ public final class DailyRewardResultNew extends GenericJson {
         return available;
     }
 
-    public DailyRewardResultNew setAvailable(Boolean available) {
-        this.available = available;
-        return this;
-    }
-
     public Integer getDay() {
         return day;
-    }
-
-    public DailyRewardResultNew setDay(Integer day) {
-        this.day = day;
-        return this;
     }
 
     @Override
