@@ -531,6 +531,10 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
     }
 
     private void finishShowingPreAttack(boolean skippedTurn) {
+        // A battle finished early (the opponent left) already shows its end screen.
+        if (battle.getState() == GameState.FINISH) {
+            return;
+        }
         if (battle.isGameOver()) {
             gameViewer.showGameOver(battle.hasFirstTeamWon(), konfettiView,
                     battle.getAliveCards(true).size(), battle.getAliveCards(false).size(),
@@ -690,6 +694,10 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
     private void finishShowingAttack() {
         gameViewer.hideWeapon();
 
+        // A battle finished early (the opponent left) already shows its end screen.
+        if (battle.getState() == GameState.FINISH) {
+            return;
+        }
         if (battle.isGameOver()) {
             gameViewer.showGameOver(battle.hasFirstTeamWon(), konfettiView,
                     battle.getAliveCards(true).size(), battle.getAliveCards(false).size(),
@@ -803,6 +811,8 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
         // The local player is shown as the winner when the opponent leaves. This is ignored once
         // the game is already over.
         if (!battle.isGameOver()) {
+            battle.finish();
+            battleOpponent.stopListen();
             stopCounter();
             gameViewer.blinkingAnimatorManager.stop();
 

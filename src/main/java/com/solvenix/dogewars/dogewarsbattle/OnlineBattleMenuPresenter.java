@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,6 +57,8 @@ public class OnlineBattleMenuPresenter implements StackablePresenter, OnlineBatt
                 View view = inflater.inflate(R.layout.dialog_online_invite_friend, container, false);
 
                 EditText editText = view.findViewById(R.id.edit_text_field);
+                String myUid = mainActivity.getStateManager().getStateServiceGameStats().getUid();
+                ((TextView) view.findViewById(R.id.my_id)).setText(mainActivity.getString(R.string.battleui_your_id, myUid));
 
                 // The close control clears the text field; it does not dismiss the dialog.
                 view.findViewById(R.id.close)
@@ -78,8 +81,8 @@ public class OnlineBattleMenuPresenter implements StackablePresenter, OnlineBatt
                                     String uid = editText.getText().toString().trim();
                                     if (!uid.isEmpty()) {
                                         FriendlyInvitation invitation = new FriendlyInvitation();
-                                        invitation.name = "DogeFan";
-                                        invitation.uid = mainActivity.getStateManager().getStateServiceGameStats().getUid();
+                                        invitation.name = myUid;
+                                        invitation.uid = myUid;
                                         invitation.version = BuildConfig.VERSION_CODE;
                                         FirestoreSimulationHelper.getFirestoreInstance(mainActivity)
                                                 .collection(ShowFriendlyInvitationsFragment.INVITATIONS_COLLECTION).document(uid)

@@ -466,7 +466,47 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
     }
 
     private void showCollectionShipDialog(CollectionShip ship) {
+        InspectShipDialogFragment.showDialog(this, null, ship.ship, new InspectShipDialogFragment.DialogInterface() {
+            @Override
+            public boolean hasTrueName(int id) {
+                return activityInterface.hasTrueName(id);
+            }
 
+            @Override
+            public void sellShip(int id) {
+
+            }
+
+            @Override
+            public void setFavouriteForShip(InventoryShip ship) {
+
+            }
+
+            @Override
+            public void setShipGuessed(int id) {
+                activityInterface.setShipGuessed(id);
+            }
+
+            @Override
+            public void notifyGrid() {
+                InventoryShipsFragment.this.notifyGrid();
+            }
+
+            @Override
+            public String getRenameToastText(int id) {
+                return activity.getString(R.string.you_have_recived, activityInterface.getNameBonus());
+            }
+
+            @Override
+            public int getEquipedStarfighterId() {
+                return activityInterface.getEquipedStarfighterId();
+            }
+
+            @Override
+            public void setEquipedStarfighterId(int starfighterId) {
+
+            }
+        });
     }
 
     private void onGuessName(Ship ship) {

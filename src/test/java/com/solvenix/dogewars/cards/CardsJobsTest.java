@@ -3,6 +3,7 @@ package com.solvenix.dogewars.cards;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
@@ -112,6 +113,11 @@ public class CardsJobsTest {
         tapCell(0);
         dialog = dialog();
         click(dialog, R.id.dialog_change_name);
+        Rect merge = onScreen(dialog.findViewById(R.id.dialog_merge));
+        for (int id : TILES) {
+            Rect tile = onScreen(dialog.findViewById(id));
+            assertTrue(tile.width() > 0 && !Rect.intersects(tile, merge));
+        }
         guess(dialog, "SU");
         assertEquals("Such Wow", ((TextView) dialog.findViewById(R.id.card_name)).getText().toString());
         assertEquals(5114, a.getCoins());
@@ -324,11 +330,19 @@ public class CardsJobsTest {
         throw new AssertionError("no filter row " + value);
     }
 
+    private static final int[] TILES = {R.id.guess_letter1, R.id.guess_letter2, R.id.guess_letter3,
+            R.id.guess_letter4, R.id.guess_letter5, R.id.guess_letter6};
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** Taps the letter tiles of the guess puzzle in the given order. */
     static void guess(View root, String letters) {
-        int[] tiles = {R.id.guess_letter1, R.id.guess_letter2, R.id.guess_letter3, R.id.guess_letter4, R.id.guess_letter5, R.id.guess_letter6};
         for (char letter : letters.toCharArray()) {
-            for (int id : tiles) {
+            for (int id : TILES) {
                 TextView tile = root.findViewById(id);
                 if (tile.getText().toString().equals(String.valueOf(letter))) {
                     tile.performClick();

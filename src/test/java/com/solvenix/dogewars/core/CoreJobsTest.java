@@ -233,6 +233,7 @@ public class CoreJobsTest {
     public void tutorialLeadsThroughPacksMyPacksSquadAndTheFirstBattle() {
         MainActivity a = start().get();
         assertTrue(texts(a).contains(a.getString(R.string.tutorial1)));
+        assertArrowOn(a, R.id.packs);
         tap(a, R.id.packs);
         assertTrue(texts(a).contains(a.getString(R.string.tutorial2)));
         tap(a, R.id.free);
@@ -247,6 +248,7 @@ public class CoreJobsTest {
         assertTrue(texts(a).contains(a.getString(R.string.tutorial4)));
         back(a);
         assertTrue(texts(a).contains(a.getString(R.string.tutorial5)));
+        assertArrowOn(a, R.id.grid_mypacks);
         tap(a, R.id.grid_mypacks);
         assertTrue(texts(a).contains(a.getString(R.string.tutorial_open_my_pack)));
         openGridItem(a, R.id.my_packs_gridview);
@@ -255,6 +257,7 @@ public class CoreJobsTest {
         back(a);
         back(a);
         assertTrue(texts(a).contains(a.getString(R.string.tutorial_to_battle)));
+        assertArrowOn(a, R.id.my_squad);
         tap(a, R.id.my_squad);
         assertTrue(texts(a).contains(a.getString(R.string.tutorial_build_team)));
         for (int slot : new int[]{R.id.card3, R.id.card1, R.id.card4, R.id.card5, R.id.card2}) {
@@ -284,6 +287,20 @@ public class CoreJobsTest {
         back(a);
         assertEquals("menu", screen(a));
         assertTutorialOverlaysGone(a);
+    }
+
+    /** The middle of the menu's tutorial arrow lies on the tile that the hint names. */
+    private static void assertArrowOn(MainActivity a, int tileId) {
+        View tile = a.findViewById(tileId);
+        View arrow = ((View) tile.getParent().getParent().getParent()).findViewById(R.id.arrow);
+        int[] tileAt = new int[2];
+        int[] arrowParentAt = new int[2];
+        tile.getLocationOnScreen(tileAt);
+        ((View) arrow.getParent()).getLocationOnScreen(arrowParentAt);
+        float x = arrowParentAt[0] + arrow.getX() + arrow.getWidth() / 2f;
+        float y = arrowParentAt[1] + arrow.getY() + arrow.getHeight() / 2f;
+        assertTrue(tile.getWidth() > 0 && x > tileAt[0] && x < tileAt[0] + tile.getWidth()
+                && y > tileAt[1] && y < tileAt[1] + tile.getHeight());
     }
 
     static void assertTutorialOverlaysGone(MainActivity a) {

@@ -10,6 +10,7 @@ import com.solvenix.dogewars.AppHost;
 import com.solvenix.dogewars.R;
 import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.draw.PackOpenFragment;
+import com.solvenix.dogewars.fs.CollectionShip;
 import com.solvenix.dogewars.fs.FSMenuFragment;
 import com.solvenix.dogewars.fs.FsLauncherFragment;
 import com.solvenix.dogewars.fs.InventoryShip;
@@ -171,6 +172,13 @@ public class FlightMenuTest extends MinigamesUi {
         assertEquals(activity.getAppManager().getItemDao().getShips().size(), grid.getCount());
         assertTrue(shows(activity, shipName));
         assertTrue(shows(activity, "1"));
+        int position = 0;
+        while (((CollectionShip) grid.getItemAtPosition(position)).count == 0) {
+            position++;
+        }
+        openShip(activity, position);
+        assertEquals(shipName, ((TextView) inDialog(R.id.name)).getText().toString());
+        closeDialog();
         back(activity);
 
         click(activity, R.id.planets);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.StoreServer;
@@ -99,15 +102,34 @@ public class OnlineBattleTest {
         rival.search();
         until(() -> rival.match != null, "the rival is paired");
         me.play(4100);
-        rival.silent = true;
-        me.attackFirstLivingEnemies();
-
-        me.play(3000); // the move is shown, then the app waits for the opponent's
-        rival.link.leave();
+        me.attackFirstLivingEnemies(); // the rival answers at once
+        for (int i = 0; i < 100 && me.timerText().isEmpty(); i++) {
+            me.play(100);
+        }
+        rival.link.leave(); // during my turn
         me.play(100);
         assertEquals(me.app.getString(R.string.battle_victory), me.text(R.id.defeat_text));
         assertEquals(me.app.getString(R.string.opponent_left_game), me.text(R.id.defeat_description));
-        assertTrue(Long.parseLong(me.text(R.id.suchPointsCount).replaceAll("\\D", "")) > 5000);
+        long paid = me.app.getCoins();
+        assertTrue(paid > 5000);
+
+        // The finished battle takes no move, pays no second reward after the turn timeout, and Back
+        // leaves it at once without a leave message: my side of the battle holds my first move alone.
+        me.app.findViewById(R.id.attack1).performClick();
+        for (int enemy : new int[]{R.id.upper_portrait1, R.id.upper_portrait2, R.id.upper_portrait3}) {
+            me.app.findViewById(enemy).performClick();
+        }
+        me.play(26000);
+        assertEquals(paid, me.app.getCoins());
+        me.app.onBackPressed();
+        me.play(1000);
+        assertFalse(me.shown(R.id.defeat_text));
+        List<Object> mySide = new ArrayList<>();
+        FirestoreSimulationHelper.getFirestoreInstance(me.app).collection(MultiplayerBattleOpponent.BATTLE_COLLECTION).document(rival.match.battleId)
+                .collection(rival.match.num == 1 ? "1" : "0")
+                .addSnapshotListener((snapshots, e) -> snapshots.getDocumentChanges().forEach(change -> mySide.add(change.getDocument())));
+        me.play(300);
+        assertEquals(1, mySide.size());
     }
 
     @Test
@@ -120,6 +142,8 @@ public class OnlineBattleTest {
         me.click(R.id.invite_friends);
         View dialog = me.app.getSupportFragmentManager().findFragmentByTag(MyDialogFragment.TAG).getView();
         String myUid = me.app.getStateManager().getStateServiceGameStats().getUid();
+        assertTrue(AppHost.visibleTexts(dialog).contains(me.app.getString(R.string.battleui_your_id, myUid)));
+        assertTrue(((TextView) dialog.findViewById(R.id.my_id)).isTextSelectable());
         ((EditText) dialog.findViewById(R.id.edit_text_field)).setText(myUid); // inviting oneself: the list is one's own
         dialog.findViewById(R.id.ok_button).performClick();
         me.play(1000);
@@ -127,10 +151,13 @@ public class OnlineBattleTest {
 
         me.click(R.id.see_invitations);
         me.play(300);
-        assertTrue(me.texts().contains("DogeFan"));
+        assertTrue(me.texts().contains(myUid));
+        TextView sender = me.app.findViewById(R.id.login_name);
+        int row = ((ColorDrawable) ((View) sender.getParent().getParent()).getBackground()).getColor();
+        assertTrue(Math.abs(Color.luminance(sender.getCurrentTextColor()) - Color.luminance(row)) > 0.5);
         assertFalse(me.shown(R.id.no_invitations_text));
         me.click(R.id.reject_button);
-        assertFalse(me.texts().contains("DogeFan"));
+        assertFalse(me.texts().contains(myUid));
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on

@@ -243,10 +243,17 @@ public class Battle {
     }
 
     /**
-     * The game is over as soon as either team has no card alive.
+     * The game is over as soon as either team has no card alive, or once it is finished early.
      */
     public boolean isGameOver() {
-        return !team1.hasAliveMember() || !team2.hasAliveMember();
+        return gameState == GameState.FINISH || !team1.hasAliveMember() || !team2.hasAliveMember();
+    }
+
+    /**
+     * Ends the game at once, as when the opponent leaves; no further move is accepted.
+     */
+    public void finish() {
+        gameState = GameState.FINISH;
     }
 
     public List<BattleCard> getAliveCards(boolean team) {
