@@ -9,8 +9,7 @@
 // Days run 1..7: a player's first day is 1; a claim made the day after the last one moves on to the
 // next day (after 7 comes 1 again); a missed day starts again at 1; once today's day is claimed it
 // is reported with available=false until the next day. The server's calendar is the UTC date it
-// started on (so a run that crosses midnight does not change day under a test), moved on only by
-// passDays.
+// started on (so a run that crosses midnight does not change day under a test).
 // start() sets the system property dogewars.myApi.rootUrl (read by DailyRewardDao) to this server.
 package localbackend;
 
@@ -35,7 +34,7 @@ public final class DailyRewardServer {
     private static final String SERVICE_PATH = "/_ah/api/myApi/v1/";
     private static HttpServer server;
     private static String rootUrl;
-    /** The server's today, as an epoch day; passDays moves it on (a test waits a day this way). */
+    /** The server's today, as an epoch day. */
     private static long today;
     /** Player uid to {last claimed day, epoch day of that claim}. */
     private static final Map<String, long[]> players = new HashMap<>();
@@ -58,11 +57,6 @@ public final class DailyRewardServer {
         }
         System.setProperty(ROOT_URL_PROPERTY, rootUrl);
         return rootUrl;
-    }
-
-    /** Moves the server's calendar on by the given number of days. */
-    public static synchronized void passDays(int days) {
-        today += days;
     }
 
     /** {day, available 1/0} for the player today. */

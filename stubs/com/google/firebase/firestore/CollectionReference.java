@@ -14,14 +14,6 @@ public class CollectionReference extends Query {
         super(firestore, path, new ArrayList<>(), new ArrayList<>(), -1);
     }
 
-    public String getId() {
-        return Paths.lastSegment(collectionPath);
-    }
-
-    public String getPath() {
-        return collectionPath;
-    }
-
     /** A reference to a new document with a random id; nothing is written yet. */
     public DocumentReference document() {
         return document(Paths.autoId());

@@ -32,21 +32,16 @@ public class DocumentReference {
 
     /** Replaces the document with data (a Map or an object with public fields). */
     public Task<Void> set(Object data) {
-        return write(ValueMapper.fromObject(data), false);
-    }
-
-    /** Changes the named fields of an existing document; fails with NOT_FOUND if there is none. */
-    public Task<Void> update(Map<String, Object> data) {
-        return write(data, true);
+        return write(ValueMapper.fromObject(data));
     }
 
     public Task<Void> delete() {
-        return write(null, false);
+        return write(null);
     }
 
-    private Task<Void> write(Map<String, Object> data, boolean update) {
+    private Task<Void> write(Map<String, Object> data) {
         try {
-            firestore.connection().commit(Collections.singletonList(new StoreServer.Write(path, data, update, update)), -1);
+            firestore.connection().commit(Collections.singletonList(new StoreServer.Write(path, data, false, false)), -1);
         } catch (FirebaseFirestoreException e) {
             return Tasks.forException(e);
         }

@@ -27,14 +27,8 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    /**
-     * Points this instance at a store served on this machine. As in the SDK, only before the first
-     * use; naming the same address again changes nothing.
-     */
+    /** Points this instance at a store served on this machine. As in the SDK, only before the first use. */
     public synchronized void useEmulator(String host, int port) {
-        if (host.equals(emulatorHost) && port == emulatorPort) {
-            return;
-        }
         if (connection != null) {
             throw new IllegalStateException("Cannot call useEmulator() after instance has already been initialized.");
         }

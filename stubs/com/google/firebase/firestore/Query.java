@@ -33,10 +33,6 @@ public class Query {
         this.limit = limit;
     }
 
-    public Query orderBy(String field) {
-        return orderBy(field, Direction.ASCENDING);
-    }
-
     public Query orderBy(String field, Direction direction) {
         List<String> fields = new ArrayList<>(orderFields);
         List<Direction> directions = new ArrayList<>(orderDirections);
@@ -63,7 +59,7 @@ public class Query {
         for (DocumentSnapshot document : documents) {
             changes.add(new DocumentChange(DocumentChange.Type.ADDED, (QueryDocumentSnapshot) document));
         }
-        return Tasks.forResult(new QuerySnapshot(this, documents, changes));
+        return Tasks.forResult(new QuerySnapshot(documents, changes));
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {

@@ -67,11 +67,6 @@ public final class StoreConnection {
         }
     }
 
-    /** The store's clock in milliseconds, as server timestamps take it. */
-    public static long serverTimeMillis(FirebaseFirestore firestore) throws FirebaseFirestoreException {
-        return (Long) firestore.connection().call("time");
-    }
-
     void close() {
         closed = true;
         synchronized (ioLock) {
@@ -228,7 +223,7 @@ public final class StoreConnection {
                 }
             }
             last = current;
-            deliver(listener, new QuerySnapshot(query, now, changes));
+            deliver(listener, new QuerySnapshot(now, changes));
         }
     }
 
@@ -291,7 +286,6 @@ public final class StoreConnection {
                     }
                 }
             } catch (IOException | ClassNotFoundException | FirebaseFirestoreException e) {
-                System.out.println("DBG watcher " + e);
                 try { // the store is out of reach for now: try again
                     Thread.sleep(500);
                 } catch (InterruptedException interrupted) {

@@ -118,7 +118,7 @@ public final class StoreServer {
     /**
      * The requests: get path; list collectionPath (its own documents, path to fields); commit
      * writes expectedVersion (-1: any) gives the new version; await version timeoutMs gives the
-     * version after the next change or the timeout; version; time (the server's clock).
+     * version after the next change or the timeout; version.
      */
     @SuppressWarnings("unchecked")
     Object handle(Object[] request) throws FirebaseFirestoreException, InterruptedException {
@@ -147,8 +147,6 @@ public final class StoreServer {
                 synchronized (this) {
                     return version;
                 }
-            case "time":
-                return clock.getAsLong();
             default:
                 throw new FirebaseFirestoreException("Unknown request " + request[0], FirebaseFirestoreException.Code.INVALID_ARGUMENT);
         }

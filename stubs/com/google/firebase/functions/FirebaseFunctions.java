@@ -1,29 +1,20 @@
 // Stand-in for com.google.firebase.functions.FirebaseFunctions (Cloud Functions for Firebase client
 // SDK): HTTPS callables that run in this process against the local Firestore store
-// (LocalCallableFunctions). withCallerUid stands in for the signed-in user that Firebase attaches
-// to each callable request.
+// (LocalCallableFunctions).
 package com.google.firebase.functions;
 
 public class FirebaseFunctions {
 
-    private static final FirebaseFunctions DEFAULT = new FirebaseFunctions(null);
+    private static final FirebaseFunctions DEFAULT = new FirebaseFunctions();
 
-    private final String callerUid;
-
-    private FirebaseFunctions(String callerUid) {
-        this.callerUid = callerUid;
+    private FirebaseFunctions() {
     }
 
     public static FirebaseFunctions getInstance() {
         return DEFAULT;
     }
 
-    /** The same functions, with requests made on behalf of the player with this uid. */
-    public FirebaseFunctions withCallerUid(String uid) {
-        return new FirebaseFunctions(uid);
-    }
-
     public HttpsCallableReference getHttpsCallable(String name) {
-        return new HttpsCallableReference(name, callerUid);
+        return new HttpsCallableReference(name);
     }
 }

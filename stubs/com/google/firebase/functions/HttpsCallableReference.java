@@ -7,15 +7,13 @@ import com.google.android.gms.tasks.Task;
 public class HttpsCallableReference {
 
     private final String name;
-    private final String callerUid;
 
-    HttpsCallableReference(String name, String callerUid) {
+    HttpsCallableReference(String name) {
         this.name = name;
-        this.callerUid = callerUid;
     }
 
     public Task<HttpsCallableResult> call(Object data) {
-        return LocalCallableFunctions.call(name, data, callerUid)
+        return LocalCallableFunctions.call(name, data)
                 .continueWith(task -> new HttpsCallableResult(task.getResult()));
     }
 }

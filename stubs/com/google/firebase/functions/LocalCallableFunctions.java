@@ -5,10 +5,7 @@
 // battle/{battleId}/0, 1 = the other, who writes battle/{battleId}/1). A player asks after waiting
 // too long for the other's move. The answer comes from the battle's documents:
 //  - a player who wrote a "leave" document loses (the earlier leave, if both did);
-//  - otherwise, when the caller is one of the two "players" of battle/{battleId}, the caller wins
-//    if the other player wrote nothing for SILENCE_LIMIT_MS (the battle's creation counts as a
-//    write); if the other player wrote lately, the caller is the one who lost touch and loses;
-//  - otherwise the player whose last write is older loses.
+//  - otherwise the player whose last write is older loses (the battle's creation counts as a write).
 // The first answer is kept in the battle document's "winner" field, so both sides get the same one.
 package com.google.firebase.functions;
 
@@ -17,41 +14,34 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.StoreConnection;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 final class LocalCallableFunctions {
 
     static final String BATTLE_COLLECTION = "battle";
-    static final String PLAYERS_FIELD = "players";
     static final String WINNER_FIELD = "winner";
     static final String TIME_FIELD = "time_stamp";
     static final String LEAVE_FIELD = "leave";
-    /** Shorter than the 20 s a client waits, so a player silent that long is taken as gone. */
-    static final long SILENCE_LIMIT_MS = 15000;
 
     private LocalCallableFunctions() {
     }
 
-    static Task<Object> call(String name, Object data, String callerUid) {
+    static Task<Object> call(String name, Object data) {
         if ("checkForWinner".equals(name)) {
-            return checkForWinner(data, callerUid);
+            return checkForWinner(data);
         }
-        return Tasks.forException(new FirebaseFunctionsException("No function named " + name,
-                FirebaseFunctionsException.Code.NOT_FOUND));
+        return Tasks.forException(new FirebaseFunctionsException("No function named " + name));
     }
 
-    private static Task<Object> checkForWinner(Object data, String callerUid) {
+    private static Task<Object> checkForWinner(Object data) {
         Object battleId = data instanceof Map ? ((Map<?, ?>) data).get("battleId") : null;
         if (!(battleId instanceof String) || ((String) battleId).isEmpty()) {
-            return Tasks.forException(new FirebaseFunctionsException("battleId is required",
-                    FirebaseFunctionsException.Code.INVALID_ARGUMENT));
+            return Tasks.forException(new FirebaseFunctionsException("battleId is required"));
         }
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         DocumentReference battleRef = db.collection(BATTLE_COLLECTION).document((String) battleId);
@@ -62,14 +52,12 @@ final class LocalCallableFunctions {
         return Tasks.whenAll(battleTask, firstMoves, secondMoves).continueWithTask(all -> {
             DocumentSnapshot battle = battleTask.getResult();
             if (!battle.exists()) {
-                return Tasks.forException(new FirebaseFunctionsException("No battle " + battleId,
-                        FirebaseFunctionsException.Code.NOT_FOUND));
+                return Tasks.forException(new FirebaseFunctionsException("No battle " + battleId));
             }
             if (battle.contains(WINNER_FIELD)) {
                 return Tasks.forResult((Object) battle.getLong(WINNER_FIELD).intValue());
             }
-            int winner = decideWinner(battle, firstMoves.getResult(), secondMoves.getResult(), callerUid,
-                    StoreConnection.serverTimeMillis(db));
+            int winner = decideWinner(battle, firstMoves.getResult(), secondMoves.getResult());
             // Kept only if no answer was stored meanwhile (the other player asking at the same time).
             return db.runTransaction(transaction -> {
                 DocumentSnapshot now = transaction.get(battleRef);
@@ -84,8 +72,7 @@ final class LocalCallableFunctions {
         });
     }
 
-    private static int decideWinner(DocumentSnapshot battle, QuerySnapshot first, QuerySnapshot second, String callerUid,
-                                    long serverTime) {
+    private static int decideWinner(DocumentSnapshot battle, QuerySnapshot first, QuerySnapshot second) {
         Date firstLeave = leaveTime(first);
         Date secondLeave = leaveTime(second);
         if (firstLeave != null || secondLeave != null) {
@@ -96,27 +83,7 @@ final class LocalCallableFunctions {
         long created = battle.getDate(TIME_FIELD) == null ? 0 : battle.getDate(TIME_FIELD).getTime();
         long firstLast = Math.max(created, lastTime(first));
         long secondLast = Math.max(created, lastTime(second));
-
-        int caller = callerIndex(battle, callerUid);
-        if (caller >= 0) {
-            long otherLast = caller == 0 ? secondLast : firstLast;
-            boolean otherSilent = serverTime - otherLast >= SILENCE_LIMIT_MS;
-            return otherSilent ? caller : 1 - caller;
-        }
         return firstLast <= secondLast ? 1 : 0;
-    }
-
-    private static int callerIndex(DocumentSnapshot battle, String callerUid) {
-        Object players = battle.get(PLAYERS_FIELD);
-        if (callerUid == null || !(players instanceof List) || ((List<?>) players).size() != 2) {
-            return -1;
-        }
-        List<?> list = (List<?>) players;
-        // The same uid on both sides (one device playing itself) does not tell who asks.
-        if (callerUid.equals(list.get(0)) == callerUid.equals(list.get(1))) {
-            return -1;
-        }
-        return callerUid.equals(list.get(0)) ? 0 : 1;
     }
 
     private static Date leaveTime(QuerySnapshot moves) {

@@ -28,12 +28,10 @@ public class Bird {
     private boolean isAlive;
 
     private final Polygon boundingPolygon;
-    private final FlappyShip flappyShip;
 
     public Bird(float x, float y, int width, int height, int[] bounds, FlappyShip flappyShip) {
         this.width = width;
         this.height = height;
-        this.flappyShip = flappyShip;
         position = new Vector2(x, y);
         velocity = new Vector2(0, 0);
         acceleration = new Vector2(0, GRAVITY);
@@ -128,10 +126,6 @@ public class Bird {
 
     public float getY() {
         return position.y;
-    }
-
-    public float getVelocityY() {
-        return velocity.y;
     }
 
     public int getWidth() {

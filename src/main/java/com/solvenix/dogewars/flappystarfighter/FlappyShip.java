@@ -18,10 +18,6 @@ public class FlappyShip {
         return fileName;
     }
 
-    public int[] getBounds() {
-        return bounds;
-    }
-
     /**
      * The largest x of the outline: how far the nose reaches from the image's left edge. Diving
      * nose down, it is how far the ship reaches below its top.

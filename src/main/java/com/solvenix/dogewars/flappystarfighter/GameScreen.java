@@ -32,10 +32,6 @@ public class GameScreen implements Screen {
         renderer.render(runTime);
     }
 
-    public GameWorld getWorld() {
-        return world;
-    }
-
     @Override
     public void show() {
     }

@@ -67,10 +67,6 @@ public class Pipe extends Scrollable {
         return gapY + GameWorld.PIPE_GAP;
     }
 
-    public float getGroundY() {
-        return groundY;
-    }
-
     private void updateColliders() {
         float barX = position.x + (GameWorld.PIPE_WIDTH - GameWorld.PIPE_WIDTH_COLLIDER) / 2f;
         float barHeight = GameWorld.PIPE_OFFSET_Y - GameWorld.PIPE_HEIGHT;

@@ -13,7 +13,6 @@ public class ScrollHandler {
     public static final float PIPE_START_X = GameWorld.DW_SCREEN_WIDTH * 1.5f;
 
     private final GameWorld gameWorld;
-    private final float groundY;
     private final Random random = new Random();
 
     private final Grass frontGrass;
@@ -27,7 +26,6 @@ public class ScrollHandler {
 
     public ScrollHandler(GameWorld gameWorld, float groundY) {
         this.gameWorld = gameWorld;
-        this.groundY = groundY;
 
         frontGrass = new Grass(0, groundY, GameWorld.DW_SCREEN_WIDTH, GameWorld.DW_GRASS_HEIGHT, GameWorld.SCROLL_SPEED);
         backGrass = new Grass(frontGrass.getTailX(), groundY, GameWorld.DW_SCREEN_WIDTH, GameWorld.DW_GRASS_HEIGHT,
@@ -115,10 +113,6 @@ public class ScrollHandler {
         coin1.onRestart(coinX(pipe1), coinY(pipe1), GameWorld.SCROLL_SPEED);
         coin2.onRestart(coinX(pipe2), coinY(pipe2), GameWorld.SCROLL_SPEED);
         coin3.onRestart(coinX(pipe3), coinY(pipe3), GameWorld.SCROLL_SPEED);
-    }
-
-    public float getGroundY() {
-        return groundY;
     }
 
     public Grass getFrontGrass() {

@@ -24,8 +24,6 @@ public class PackMenuFragment extends FiveDragonsFragment {
 
         void gotoFreePack();
 
-        void gotoFreeCard();
-
         boolean isTutorialActive();
 
         void setTutorialPhase(TutorialPhase tutorialPhase);
@@ -44,9 +42,6 @@ public class PackMenuFragment extends FiveDragonsFragment {
 
         ButtonHelper.addScaleOnPress(mainView.findViewById(R.id.free)).setOnClickListener((v) -> {
             activityInterface.gotoFreePack();
-        });
-        ButtonHelper.addScaleOnPress(mainView.findViewById(R.id.free_card)).setOnClickListener((v) -> {
-            activityInterface.gotoFreeCard();
         });
         ButtonHelper.addScaleOnPress(mainView.findViewById(R.id.episodes)).setOnClickListener((v) -> {
             activityInterface.gotoPacks(PackCategory.EPISODE);

@@ -5,14 +5,13 @@ import androidx.fragment.app.Fragment;
 import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.draw.PackOpenPresenter;
 import com.solvenix.dogewars.framework.StackablePresenter;
-import com.solvenix.dogewars.items.CardShowPresenter;
 import com.solvenix.dogewars.myPacks.PackReward;
 import com.solvenix.dogewars.tutorial.DialogExitTutorial;
 import com.solvenix.dogewars.tutorial.TutorialPhase;
 
 /**
- * Presenter for the pack categories menu. The free pack and the free card open straight away,
- * every other button pushes the pack list of its category.
+ * Presenter for the pack categories menu. The free pack opens straight away, every other button
+ * pushes the pack list of its category.
  */
 public class PackMenuPresenter implements StackablePresenter, PackMenuFragment.ActivityInterface {
     private MainActivity mainActivity;
@@ -41,11 +40,6 @@ public class PackMenuPresenter implements StackablePresenter, PackMenuFragment.A
     public void gotoFreePack() {
         // The free pack costs 0, so it is opened without the buy dialog.
         mainActivity.gotoPresenter(new PackOpenPresenter(mainActivity, PackReward.FREE.getPackCode(), true, false));
-    }
-
-    @Override
-    public void gotoFreeCard() {
-        mainActivity.gotoPresenter(new CardShowPresenter(mainActivity, PackReward.FREE.getPackCode()));
     }
 
     @Override

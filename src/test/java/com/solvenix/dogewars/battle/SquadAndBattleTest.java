@@ -21,11 +21,7 @@ import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.app.MyDialogFragment;
 import com.solvenix.dogewars.dogewarsbattle.BattleFragment;
 import com.solvenix.dogewars.dogewarsbattle.ChooseTeamFragment;
-import com.solvenix.dogewars.dogewarsbattle.GameViewer;
-import com.solvenix.dogewars.dogewarsbattle.battle.BattleAttack;
-import com.solvenix.dogewars.dogewarsbattle.battle.weapon.BattleAttackDao;
 import com.solvenix.dogewars.inventory.InventoryCard;
-import com.solvenix.dogewars.items.Card;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +45,15 @@ public class SquadAndBattleTest {
 
     @Test
     public void squadTakesCardsFromMyCardsAndIsShownAgainAfterRestart() {
-        MainActivity a = startReturningUser(101, 265, 265);
+        MainActivity a = startReturningUser(101, 101, 265, 265);
         tap(a.findViewById(R.id.my_squad));
         for (int i = 0; i < 5; i++) {
             assertEquals(View.GONE, a.findViewById(CLEAR[i]).getVisibility());
         }
 
-        assertEquals(3, pickCard(a, 0, 101));
+        assertEquals(4, pickCard(a, 0, 101));
         assertEquals("Dogerko Venn", slotName(a, 0));
-        // Barko may not repeat in a team and is placed; the other Sentry Hound copy stays pickable.
+        // Neither Barko copy is offered again (he may not repeat in a team); the other Sentry Hound copy is.
         assertEquals(2, pickCard(a, 1, 265));
         assertEquals(1, pickCard(a, 2, 265));
         tap(a.findViewById(CLEAR[0]));
@@ -172,24 +168,6 @@ public class SquadAndBattleTest {
         assertEquals("boring speech", ((TextView) dialog.findViewById(R.id.attack_name)).getText().toString());
     }
 
-    @Test
-    public void everyAttackOfEveryCardAnimatesOnBothSides() throws Exception {
-        MainActivity a = startReturningUser(106);
-        tap(a.findViewById(R.id.my_squad));
-        pickCard(a, 0, 106);
-        tap(a.findViewById(R.id.start_battle_button));
-        GameViewer viewer = gameViewer(battle(a));
-        for (Card card : a.getAppManager().getItemDao().getCards()) {
-            for (String key : card.attacks) {
-                for (boolean team : new boolean[]{true, false}) {
-                    viewer.showWeaponAttack(team, new BattleAttack(BattleAttackDao.getBattleAttackDef(key), 1, 2));
-                    AppHost.wait(2000);
-                    viewer.hideWeapon();
-                }
-            }
-        }
-    }
-
     // ---------------------------------------------------------------- helpers
 
     private static MainActivity startReturningUser(int... cardIds) {
@@ -279,11 +257,5 @@ public class SquadAndBattleTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static GameViewer gameViewer(BattleFragment battle) throws ReflectiveOperationException {
-        Field field = BattleFragment.class.getDeclaredField("gameViewer");
-        field.setAccessible(true);
-        return (GameViewer) field.get(battle);
     }
 }

@@ -19,7 +19,6 @@ import com.solvenix.dogewars.clothes.ClothDef;
 import com.solvenix.dogewars.clothes.ClothInventoryDao;
 import com.solvenix.dogewars.clothes.ClothType;
 import com.solvenix.dogewars.clothes.MyClothesTabPresenter;
-import com.solvenix.dogewars.inventory.ExpDao;
 import com.solvenix.dogewars.missiontree.MissionProgressDao;
 import com.solvenix.dogewars.missiontree.Node;
 import com.solvenix.dogewars.missiontree.NodeState;
@@ -95,8 +94,6 @@ public class CardMenuRulesTest {
 
     @Test
     public void skillPointsAreLevelLessStoredNodesOfThatCardOnly() {
-        assertEquals(Arrays.asList(1, 2, 3, 30), Arrays.asList(ExpDao.getLevelForExp(9),
-                ExpDao.getLevelForExp(10), ExpDao.getLevelForExp(25), ExpDao.getLevelForExp(500)));
         MainActivity activity = openCardMenu();
         MissionProgressDao progress = new MissionProgressDao(activity);
         progress.insertCardNode(7, 0); // another card's progress

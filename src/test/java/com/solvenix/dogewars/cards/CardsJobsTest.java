@@ -143,21 +143,6 @@ public class CardsJobsTest {
     }
 
     @Test
-    public void squadSlotPickerLeavesOutCardsTheSquadExcludes() {
-        own(101, 101, 241, 241);
-        tap(R.id.my_squad);
-        tap(R.id.card1);
-        assertEquals(Arrays.asList("Patrol Pup", "Patrol Pup", "Barko Venn", "Barko Venn"), gridNames());
-        tapCell(2);
-        tap(R.id.card2);
-        // The other Barko Venn may not repeat in a squad; the same inventory card is never offered twice.
-        assertEquals(Arrays.asList("Patrol Pup", "Patrol Pup"), gridNames());
-        tapCell(0);
-        tap(R.id.card3);
-        assertEquals(Arrays.asList("Patrol Pup"), gridNames());
-    }
-
-    @Test
     public void upgraderSwapsTheCardOnSuccessLosesItOnFailure() {
         own(101, 125);
         final float[] roll = {0f};
@@ -218,6 +203,10 @@ public class CardsJobsTest {
     @Test
     public void mergeTurnsOtherCopiesIntoExperienceThatIsKept() {
         own(101, 101, 101);
+        // A copy's own experience goes over with it, plus the bonus for each copy.
+        InventoryCard copy = cards.getInventoryList().get(1);
+        copy.exp = 30;
+        cards.updateExp(copy.inventoryId, 30);
         tap(R.id.my_cards);
         tapCell(0);
         click(dialog(), R.id.dialog_merge);
@@ -227,27 +216,15 @@ public class CardsJobsTest {
         tapCell(1);
         tap(R.id.merge_button);
         AppHost.wait(2000);
-        assertEquals(Arrays.asList("3", "24/30", "4"), Arrays.asList(text(R.id.level_first), text(R.id.progress_bar_text), text(R.id.level_second)));
+        assertEquals(Arrays.asList("6", "54/60", "7"), Arrays.asList(text(R.id.level_first), text(R.id.progress_bar_text), text(R.id.level_second)));
         assertEquals(0, shown());
         assertEquals(1, cards.getMyCardsCount());
         InventoryCard stored = new InventoryDao(a, a.getAppManager().getItemDao()).getInventoryList().get(0);
-        assertEquals(24, stored.exp);
-        assertEquals(3, stored.getLevel());
+        assertEquals(54, stored.exp);
+        assertEquals(6, stored.getLevel());
         a.onBackPressed();
         AppHost.wait(1000);
         assertEquals(Arrays.asList("Barko Venn"), gridNames());
-    }
-
-    @Test
-    public void freeCardShowsOneDrawnCardAndAddsIt() {
-        tap(R.id.packs);
-        tap(R.id.free_card);
-        assertEquals(1, cards.getMyCardsCount());
-        String name = cards.getInventoryList().get(0).card.name;
-        assertEquals(name, text(R.id.card_name));
-        a.onBackPressed();
-        AppHost.wait(1000);
-        assertEquals(1, cards.getMyCardsCount());
     }
 
     private void own(int... ids) {

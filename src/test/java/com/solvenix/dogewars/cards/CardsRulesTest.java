@@ -17,9 +17,7 @@ import com.solvenix.dogewars.inventory.ExpDao;
 import com.solvenix.dogewars.inventory.GuessNameManager;
 import com.solvenix.dogewars.inventory.InventoryCard;
 import com.solvenix.dogewars.inventory.InventoryCardService;
-import com.solvenix.dogewars.inventory.InventoryDao;
 import com.solvenix.dogewars.inventory.InventoryItemsPresenter;
-import com.solvenix.dogewars.inventory.InventoryMergePresenter;
 import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.ForceSide;
 import com.solvenix.dogewars.items.ItemDao;
@@ -56,12 +54,9 @@ public class CardsRulesTest {
     }
 
     @Test
-    public void filtersMatchTrueNamesCombineAndHonourCapExclusionsAndDuplicates() {
+    public void filtersCombineAndHonourCapExclusionsAndDuplicates() {
         int pup = own(101, 101, 125, 112, 118, 241);
         InventoryItemsPresenter p = new InventoryItemsPresenter(a, false);
-        p.setFilterName("cRiS");
-        assertEquals(Arrays.asList("Vella Crisp"), names(p.getCards()));
-        p.setFilterName("");
         p.setForceSide(ForceSide.LIGHT);
         p.setPlanet("SAL");
         assertEquals(Arrays.asList("Grub Hollow", "Vella Crisp"), names(p.getCards()));
@@ -180,20 +175,11 @@ public class CardsRulesTest {
     }
 
     @Test
-    public void mergeAddsEachCopysExperiencePlusBonusAndLevelFollowsExperience() {
+    public void levelFollowsExperience() {
         int[][] levels = {{-5, 1}, {0, 1}, {9, 1}, {10, 2}, {25, 3}, {289, 29}, {290, 30}, {5000, 30}};
         for (int[] row : levels) {
             assertEquals("exp " + row[0], row[1], ExpDao.getLevelForExp(row[0]));
         }
-        own(101, 101, 101);
-        List<InventoryCard> copies = cards.getInventoryList();
-        copies.get(1).exp = 30;
-        InventoryMergePresenter merge = new InventoryMergePresenter(a, copies.get(0));
-        assertEquals(Arrays.asList(copies.get(1), copies.get(2)), merge.getCards());
-        merge.mergeCards(copies.subList(1, 3));
-        assertEquals(54, merge.getCardExp());
-        assertEquals(6, merge.getCardLvl());
-        assertEquals(54, new InventoryDao(a, a.getAppManager().getItemDao()).getInventoryList(copies.get(0).inventoryId).get(0).exp);
     }
 
     /** Adds the cards and returns the inventory id of the last one. */

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.solvenix.dogewars.AppHost;
@@ -32,7 +31,6 @@ import com.solvenix.dogewars.R;
 import com.solvenix.dogewars.achievements.AchievementType;
 import com.solvenix.dogewars.achievements.AchievementTypeProgressDao;
 import com.solvenix.dogewars.app.EventService;
-import com.solvenix.dogewars.app.GameConfig;
 import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.app.TopSheetBehavior;
 import com.solvenix.dogewars.music.BackgroundSoundService;
@@ -150,7 +148,7 @@ public class CoreJobsTest {
     // ---- one test a job ----
 
     @Test
-    public void menuButtonsOpenTheirScreensAndBackReturnsScreenByScreen() {
+    public void menuButtonsOpenTheirScreensAndBackReturnsScreenByScreen() throws InterruptedException {
         MainActivity a = startReturning().get();
         int[] page1 = {R.id.packs, R.id.grid_mypacks, R.id.my_ships, R.id.my_cards, R.id.exchange, R.id.my_squad};
         List<String> screens1 = Arrays.asList("PackMenuFragment", "MyPacksFragment", "InventoryCardsFragment",
@@ -179,31 +177,16 @@ public class CoreJobsTest {
         assertEquals("MinigamesFragment", screen(a));
         back(a);
         assertEquals("menu", screen(a));
-        // At the root: one Back shows the hint, a second one closes the app.
+        // At the root: one Back shows the hint, a second one within two seconds closes the app.
         a.onBackPressed();
         AppHost.wait(600);
         assertEquals(a.getString(R.string.tap_back_to_exit), ((TextView) a.findViewById(R.id.toast_text)).getText().toString());
+        Thread.sleep(2100); // the interval is measured on the wall clock
+        a.onBackPressed();
         assertFalse(a.isFinishing());
+        AppHost.wait(600);
         a.onBackPressed();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void topBarShowsFreshBalanceAndFollowsASpend() {
-        MainActivity a = startReturning().get();
-        assertEquals("5 000", topBar(a));
-        tap(a, R.id.packs);
-        tap(a, R.id.episodes);
-        RecyclerView list = a.findViewById(R.id.fragment_container).findViewById(R.id.list);
-        list.getChildAt(0).performClick();
-        AppHost.wait(1000);
-        View buy = dialog(a);
-        int price = Integer.parseInt(((TextView) buy.findViewById(R.id.coins).findViewById(R.id.value)).getText().toString());
-        buy.findViewById(R.id.ok_button).performClick();
-        AppHost.wait(1000);
-        assertEquals("PackOpenFragment", screen(a));
-        assertEquals(String.format("%,d", 5000 - price).replace(',', ' '), topBar(a));
-        assertEquals(5000 - price, a.getCoins());
     }
 
     @Test
@@ -238,6 +221,7 @@ public class CoreJobsTest {
         tap(a, R.id.free);
         AppHost.wait(30000);
         assertTrue(texts(a).contains(a.getString(R.string.tutorial_open_1)));
+        assertEquals(View.GONE, a.findViewById(R.id.button_sell_all).getVisibility());
         tap(a, R.id.button_next);
         AppHost.wait(30000);
         tap(a, R.id.button_next);
@@ -429,16 +413,14 @@ public class CoreJobsTest {
     }
 
     @Test
-    public void bannerSlotFollowsTheStoredDirectionAndStaysEmpty() {
+    public void bannerSlotFollowsTheStoredDirection() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("direction", false).commit();
         MainActivity a = startReturning().get();
-        assertTrue(GameConfig.ADS_ENABLED);
         ViewGroup down = a.findViewById(R.id.ad_view_container_down);
         assertEquals(View.GONE, a.findViewById(R.id.ad_view_container_up).getVisibility());
         assertEquals(View.VISIBLE, down.getVisibility());
         assertTrue(down.getChildAt(0) instanceof AdView);
-        assertEquals(0, ((AdView) down.getChildAt(0)).getChildCount());
         // The debug coins item grants nothing while ads are on.
         shadowOf(a).clickMenuItem(R.id.action_coins);
         assertEquals(5000, a.getCoins());

@@ -1,14 +1,11 @@
 package com.solvenix.dogewars.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.solvenix.dogewars.AppHost;
 import com.solvenix.dogewars.R;
@@ -72,24 +69,6 @@ public class CoreRulesTest {
         StateManager state = new StateManager(context);
         state.readState();
         return state.getStateServiceCoins().getCoins();
-    }
-
-    @Test
-    public void secondBackAtTheRootClosesTheAppOnlyWithinTwoSeconds() throws InterruptedException {
-        MainActivity a = CoreJobsTest.startReturning().get();
-        a.onBackPressed();
-        AppHost.wait(600);
-        assertEquals(a.getString(R.string.tap_back_to_exit), ((TextView) a.findViewById(R.id.toast_text)).getText().toString());
-        // The interval is measured on the wall clock.
-        Thread.sleep(2100);
-        AppHost.wait(3000);
-        ((TextView) a.findViewById(R.id.toast_text)).setText("");
-        a.onBackPressed();
-        assertFalse(a.isFinishing());
-        AppHost.wait(600);
-        assertEquals(a.getString(R.string.tap_back_to_exit), ((TextView) a.findViewById(R.id.toast_text)).getText().toString());
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -22,15 +22,12 @@ import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.myPacks.MyPacksDao;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import localbackend.DailyRewardServer;
 
 /** One test per job of the extras area, each run from the start as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +36,6 @@ public class ExtrasJobsTest {
     static final AchievementType[] TASK_COUNTERS = {AchievementType.PACK_OPEN, AchievementType.FS_PACK_OPEN,
             AchievementType.TILE_2048, AchievementType.MEMORY_10, AchievementType.DAILY_REWARDS_CLAIMED,
             AchievementType.FAST_BATTLES, AchievementType.OVERALL_90};
-
-    @Before
-    public void backend() {
-        DailyRewardServer.start();
-    }
 
     static void tap(View view) {
         assertTrue("not shown: " + view, view.isShown());

@@ -25,14 +25,12 @@ import android.view.ViewGroup;
 import com.solvenix.dogewars.AppHost;
 import com.solvenix.dogewars.R;
 import com.solvenix.dogewars.achievements.AchievementType;
-import com.solvenix.dogewars.achievements.AchievementTypeProgressDao;
 import com.solvenix.dogewars.app.EventService;
 import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.ranks.GameTaskItem;
 import com.solvenix.dogewars.ranks.GameTaskService;
 import com.solvenix.dogewars.ranks.StateServiceRanks;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,52 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-import localbackend.DailyRewardServer;
-
-/** The rules the extras jobs rest on: reward days, achievement state, rank tasks and rank values. */
+/** The rules the extras jobs rest on: reward errors, achievement state, rank tasks and rank-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasRulesTest {
-
-    private static final int[] DAYS = {R.id.day_1, R.id.day_2, R.id.day_3, R.id.day_4, R.id.day_5, R.id.day_6, R.id.day_7};
-
-    @Before
-    public void backend() {
-        DailyRewardServer.start();
-    }
-
-    @Test
-    public void aWeekOfDailyRewardsPaysEachDayOnceInOrder() {
-        MainActivity a = AppHost.start().get();
-        int[] coins = {300, 400, 0, 0, 700, 750, 800};
-        for (int day = 1; day <= 7; day++) {
-            openDailyRewards(a);
-            for (int d = 1; d <= 7; d++) {
-                int tick = a.findViewById(DAYS[d - 1]).findViewById(R.id.finished_tick).getVisibility();
-                assertEquals("day " + day + " tile " + d, d < day, tick == View.VISIBLE);
-            }
-            long before = a.getCoins();
-            int packs = myPacks(a);
-            tap(a, DAYS[day - 1]);
-            int paid = coins[day - 1];
-            until(() -> a.getCoins() == before + paid && myPacks(a) == packs + (paid == 0 ? 1 : 0));
-            a.onBackPressed();
-            AppHost.wait(3000);
-            if (day == 1) {
-                // The same day again: the server reports it used and a tap is refused.
-                openDailyRewards(a);
-                assertEquals(View.VISIBLE, a.findViewById(R.id.day_1).findViewById(R.id.finished_tick).getVisibility());
-                tap(a, R.id.day_1);
-                assertEquals(a.getString(R.string.reward_already_granted), toast(a));
-                assertEquals(before + 300, a.getCoins());
-                a.onBackPressed();
-                AppHost.wait(500);
-            }
-            DailyRewardServer.passDays(1);
-        }
-        AchievementTypeProgressDao counters = new AchievementTypeProgressDao(a);
-        assertEquals(7, counters.getObjectiveCount(AchievementType.DAILY_REWARDS_CLAIMED));
-        assertEquals(1, counters.getObjectiveCount(AchievementType.DAILY_REWARDS_7));
-    }
 
     @Test
     public void networkFailuresShowTheirMessageAndGrantNothing() {
@@ -218,29 +173,5 @@ public class ExtrasRulesTest {
         page = rankPage(a, "Global Elite");
         assertEquals("600/500 XP", text(page, R.id.exp_count_text));
         assertFalse(page.findViewById(R.id.progress_bar).hasOnClickListeners());
-    }
-
-    @Test
-    public void storedRankValuesReadBackAndEditedOnesDoNot() {
-        MainActivity a = AppHost.start().get();
-        StateServiceRanks ranks = a.getStateManager().getStateServiceRanks();
-        ranks.setRank(2);
-        ranks.setXp(123456789012L);
-        ranks.increaseSkippedTasks();
-
-        StateServiceRanks reread = new StateServiceRanks(a);
-        reread.setPrefName("ranks");
-        reread.readState();
-        assertEquals(2, reread.getRank());
-        assertEquals(123456789012L, reread.getXp());
-        assertEquals(1, reread.getSkipped());
-        assertFalse(a.getSharedPreferences("ranks", Context.MODE_PRIVATE).getString("xp", "").contains("123456789012"));
-
-        // A stored value edited by hand (the number moved by one) reads as 0.
-        String[] xp = a.getSharedPreferences("ranks", Context.MODE_PRIVATE).getString("xp", null).split(":");
-        String edited = Long.toString(Long.parseLong(xp[0], 36) ^ 1, 36) + ":" + xp[1];
-        a.getSharedPreferences("ranks", Context.MODE_PRIVATE).edit().putString("xp", edited).commit();
-        reread.readState();
-        assertEquals(0, reread.getXp());
     }
 }

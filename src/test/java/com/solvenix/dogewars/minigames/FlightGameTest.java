@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FlightGameTest extends MinigamesUi {
@@ -55,7 +57,7 @@ public class FlightGameTest extends MinigamesUi {
     }
 
     @Test
-    public void aTapStartsTheRunACoinScoresACrashEndsItAndATapRestarts() {
+    public void aTapStartsTheRunACoinScoresACrashEndsItAndATapRestarts() throws Exception {
         MainActivity activity = openMinigames();
         // A player who owns an X-wing (ship 3, low enough to fly through every gap) and has it equipped.
         int xWing = activity.getAppManager().getInventoryShipsService().addToInventory(3);
@@ -64,7 +66,9 @@ public class FlightGameTest extends MinigamesUi {
         click(activity, R.id.play);
         FsLauncherFragment launcher = (FsLauncherFragment) screen(activity);
         View gameView = launcher.getView();
-        GameWorld world = ((GameScreen) ((FSGame) launcher.getApplicationListener()).getScreen()).getWorld();
+        Field screenWorld = GameScreen.class.getDeclaredField("world");
+        screenWorld.setAccessible(true);
+        GameWorld world = (GameWorld) screenWorld.get(((FSGame) launcher.getApplicationListener()).getScreen());
         CountedSound crash = new CountedSound();
         AssetLoader.dead = crash;
         Bird ship = world.getBird();
@@ -81,10 +85,12 @@ public class FlightGameTest extends MinigamesUi {
         assertTrue(ship.getY() != startY);
 
         // Flap whenever the ship sinks below the middle of the next gap, until the coin after the first column is taken.
+        float lastY = ship.getY();
         for (int frame = 0; frame < 1000 && world.getScore() < 1; frame++) {
-            if (ship.getY() + 48 > nextPipe(world).getGapCenterY() + 30 && ship.getVelocityY() > 0) {
+            if (ship.getY() + 48 > nextPipe(world).getGapCenterY() + 30 && ship.getY() > lastY) {
                 touch(gameView, 100, 100, 100, 100);
             }
+            lastY = ship.getY();
             AppHost.wait(16);
         }
         assertFalse(world.isGameOver());

@@ -21,7 +21,6 @@ import com.solvenix.dogewars.inventory.InventoryCard;
 import com.solvenix.dogewars.framework.utils.ActivityUtils;
 import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.ForceSide;
-import com.solvenix.dogewars.tutorial.TutorialPhase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,29 +94,11 @@ public class PacksJobsTest {
         reveal();
 
         assertEquals(5000 - dark.price, activity.getCoins());
+        assertEquals(ActivityUtils.formatPrice(5000 - dark.price), ((TextView) activity.findViewById(R.id.suchPointsCount)).getText().toString());
         List<InventoryCard> cards = myCards(activity);
         assertEquals(1, cards.size());
         assertEquals(String.valueOf(cards.get(0).card.overall), shownOverall(activity));
         assertEquals(ForceSide.DARK, cards.get(0).card.forceSide);
-    }
-
-    @Test
-    public void freePackOpensAtNoCostAndLeadsTheTutorial() {
-        MainActivity activity = firstStart();
-        tap(activity, R.id.packs);
-        assertTrue(texts(activity).contains(activity.getString(R.string.tutorial2)));
-        tap(activity, R.id.free);
-        reveal();
-
-        assertEquals(TutorialPhase.OPEN2, activity.getTutorialPhase());
-        assertEquals(5000, activity.getCoins());
-        assertEquals(1, myCards(activity).size());
-        assertEquals(View.GONE, activity.findViewById(R.id.button_sell_all).getVisibility());
-        tap(activity, R.id.button_next);
-        reveal();
-        assertEquals(TutorialPhase.OPEN3, activity.getTutorialPhase());
-        assertEquals(5000, activity.getCoins());
-        assertEquals(2, myCards(activity).size());
     }
 
     @Test

@@ -2,9 +2,5 @@
 // app only declares a field of this type and never loads one, so the stand-in offers no load.
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
-
 public abstract class InterstitialAd {
-
-    public abstract void show(Activity activity);
 }

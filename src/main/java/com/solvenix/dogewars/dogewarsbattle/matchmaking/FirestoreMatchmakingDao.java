@@ -15,7 +15,6 @@ import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.dogewarsbattle.battle.MultiplayerBattleOpponent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -28,8 +27,8 @@ import java.util.Map;
  * time_stamp}. A player pairs with the oldest waiting entry that is older than its own (so of two
  * waiting players only the newer one acts) and has the same app version. In one transaction it
  * checks that both entries are still waiting, creates the battle document battle/{battleId}
- * {players: [first uid, second uid], version, time_stamp} and writes {battleId, num,
- * opponentSquad} into both entries: num 1 (moves first) for the older entry, num 2 for its own.
+ * {version, time_stamp} and writes {battleId, num, opponentSquad} into both entries: num 1
+ * (moves first) for the older entry, num 2 for its own.
  * Each side learns its match when its own entry changes, deletes the entry and gets onStartBattle.
  *
  * All callbacks come on the main thread. A search runs until it is paired or withdrawn (leaveGame).
@@ -44,7 +43,6 @@ public class FirestoreMatchmakingDao {
     private static final String BATTLE_ID = "battleId";
     private static final String NUM = "num";
     private static final String OPPONENT_SQUAD = "opponentSquad";
-    private static final String PLAYERS = "players";
     private static final String LEAVE = "leave";
 
     /** How many of the newest entries are looked at for a partner. */
@@ -217,7 +215,6 @@ public class FirestoreMatchmakingDao {
             DocumentReference battle = db.collection(MultiplayerBattleOpponent.BATTLE_COLLECTION).document();
 
             Map<String, Object> battleData = new HashMap<>();
-            battleData.put(PLAYERS, Arrays.asList(theirs.getString(UID), uid));
             battleData.put(VERSION, version);
             battleData.put(TIME_STAMP, FieldValue.serverTimestamp());
             transaction.set(battle, battleData);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.functions.FirebaseFunctions;
-import com.solvenix.dogewars.app.MainActivity;
 
 import java.net.InetAddress;
 
@@ -18,25 +17,20 @@ public class FirestoreSimulationHelper {
     /** Port of the shared store on this machine (loopback), e.g. -Ddogewars.firestore.port=8765. */
     public static final String STORE_PORT = "dogewars.firestore.port";
 
-    public static FirebaseFirestore getFirestoreInstance(Context context) {
+    /** The instance pointed at the shared store: the client takes useEmulator once, before first use. */
+    private static FirebaseFirestore emulated;
+
+    public static synchronized FirebaseFirestore getFirestoreInstance(Context context) {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         String port = System.getProperty(STORE_PORT);
-        if (port != null) {
+        if (port != null && firestore != emulated) {
             firestore.useEmulator(InetAddress.getLoopbackAddress().getHostAddress(), Integer.parseInt(port));
+            emulated = firestore;
         }
         return firestore;
     }
 
-    /**
-     * Functions called on behalf of this player, so a function such as checkForWinner can tell
-     * which side of a battle asks.
-     */
     public static FirebaseFunctions getFirestoreFunctionsInstance(Context context) {
-        FirebaseFunctions functions = FirebaseFunctions.getInstance();
-        if (context instanceof MainActivity) {
-            String uid = ((MainActivity) context).getStateManager().getStateServiceGameStats().getUid();
-            return functions.withCallerUid(uid);
-        }
-        return functions;
+        return FirebaseFunctions.getInstance();
     }
 }

@@ -14,14 +14,7 @@ public class RandomString {
     private final char[] buf;
 
     public RandomString() {
-        this(DEFAULT_LENGTH);
-    }
-
-    public RandomString(int length) {
-        if (length < 1) {
-            throw new IllegalArgumentException("length < 1: " + length);
-        }
-        this.buf = new char[length];
+        this.buf = new char[DEFAULT_LENGTH];
     }
 
     public String nextString() {

@@ -17,14 +17,4 @@ public final class BoolResult extends GenericJson {
     public Boolean getRes() {
         return res;
     }
-
-    @Override
-    public BoolResult set(String fieldName, Object value) {
-        return (BoolResult) super.set(fieldName, value);
-    }
-
-    @Override
-    public BoolResult clone() {
-        return (BoolResult) super.clone();
-    }
 }

@@ -25,14 +25,4 @@ public final class DailyRewardResultNew extends GenericJson {
     public Integer getDay() {
         return day;
     }
-
-    @Override
-    public DailyRewardResultNew set(String fieldName, Object value) {
-        return (DailyRewardResultNew) super.set(fieldName, value);
-    }
-
-    @Override
-    public DailyRewardResultNew clone() {
-        return (DailyRewardResultNew) super.clone();
-    }
 }
