@@ -826,11 +826,12 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
     public void onTimeout(boolean opponentLeft) {
 
         // Ignored when the fragment is inactive. A lost connection without the opponent leaving
-        // returns to the previous screen.
+        // finishes the battle and returns to the previous screen.
         if (isInActiveState()) {
             if (opponentLeft) {
                 onOpponentLeave();
             } else {
+                battle.finish();
                 ((MainActivity) activity).showToast("Connection lost!");
                 activityInterface.goBack();
             }

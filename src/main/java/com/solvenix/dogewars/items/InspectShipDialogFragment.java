@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -211,7 +212,7 @@ public class InspectShipDialogFragment extends DialogFragment {
                 public void onClick(View v) {
                     GuessNameManager guessNameManager = new GuessNameManager(mainView,
                             ship.name,
-                            R.color.black,
+                            ContextCompat.getColor(mainView.getContext(), R.color.black),
                             mainView.getHeight(), () -> {
                         onGuessName(ship);
                     }, false);

@@ -95,7 +95,7 @@ public class CardsJobsTest {
 
     @Test
     public void cardDialogSellsRefusesFavouriteTogglesFavouriteAndGuessesNameOnce() {
-        own(101, 125);
+        own(101, 101, 125);
         tap(R.id.my_cards);
         tapCell(1);
         View dialog = dialog();
@@ -108,7 +108,7 @@ public class CardsJobsTest {
         click(dialog, R.id.sellButton);
         click(dialog, R.id.ok_button);
         assertEquals(5014, a.getCoins());
-        assertEquals(Arrays.asList("Such Wow"), gridNames());
+        assertEquals(Arrays.asList("Such Wow", "Barko Venn"), gridNames());
 
         tapCell(0);
         dialog = dialog();
@@ -118,6 +118,7 @@ public class CardsJobsTest {
             Rect tile = onScreen(dialog.findViewById(id));
             assertTrue(tile.width() > 0 && !Rect.intersects(tile, merge));
         }
+        assertGuessRowOnTheName(dialog);
         guess(dialog, "SU");
         assertEquals("Such Wow", ((TextView) dialog.findViewById(R.id.card_name)).getText().toString());
         assertEquals(5114, a.getCoins());
@@ -126,6 +127,24 @@ public class CardsJobsTest {
         tapCell(0);
         assertEquals(View.GONE, dialog().findViewById(R.id.dialog_change_name).getVisibility());
         assertEquals(5114, a.getCoins());
+
+        click(dialog(), R.id.glass);
+        tapCell(1); // a type with a black name
+        dialog = dialog();
+        click(dialog, R.id.dialog_change_name);
+        assertGuessRowOnTheName(dialog);
+        guess(dialog, "BA");
+        assertEquals("Barko Venn", ((TextView) dialog.findViewById(R.id.card_name)).getText().toString());
+    }
+
+    /** The rest of the name stands on the card in the hidden name's place, in the name's colour. */
+    private static void assertGuessRowOnTheName(View dialog) {
+        TextView name = dialog.findViewById(R.id.card_name);
+        TextView rest = dialog.findViewById(R.id.card_guess_name);
+        Rect row = onScreen((View) rest.getParent());
+        assertTrue(onScreen(dialog.findViewById(R.id.main_card)).contains(row));
+        assertTrue(Math.abs(row.centerY() - onScreen(name).centerY()) <= 1);
+        assertEquals(name.getCurrentTextColor(), rest.getCurrentTextColor());
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.solvenix.dogewars.minigames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -178,6 +181,10 @@ public class FlightMenuTest extends MinigamesUi {
         }
         openShip(activity, position);
         assertEquals(shipName, ((TextView) inDialog(R.id.name)).getText().toString());
+        click(inDialog(R.id.dialog_change_name)); // the rest of the name is black on a light row
+        TextView rest = (TextView) inDialog(R.id.card_guess_name);
+        assertEquals(Color.BLACK, rest.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) rest.getParent()).getBackground()).getColor());
         closeDialog();
         back(activity);
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.StoreServer;
 import com.solvenix.dogewars.AppHost;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -128,6 +130,28 @@ public class OnlineBattleTest {
         FirestoreSimulationHelper.getFirestoreInstance(me.app).collection(MultiplayerBattleOpponent.BATTLE_COLLECTION).document(rival.match.battleId)
                 .collection(rival.match.num == 1 ? "1" : "0")
                 .addSnapshotListener((snapshots, e) -> snapshots.getDocumentChanges().forEach(change -> mySide.add(change.getDocument())));
+        me.play(300);
+        assertEquals(1, mySide.size());
+    }
+
+    @Test
+    public void aLostConnectionLandsOnTheOnlineMenuAtOnceAndWritesNothing() {
+        me.start(5);
+        Rival rival = new Rival(me.app, me.squad(5));
+        rival.search(); // searching first, the rival moves first and writes battle/{id}/0
+        me.openQuickBattle();
+        until(() -> rival.match != null, "the rival is paired");
+        me.play(6000);
+        rival.silent = true;
+        FirebaseFirestore db = FirestoreSimulationHelper.getFirestoreInstance(me.app);
+        DocumentReference battle = db.collection(MultiplayerBattleOpponent.BATTLE_COLLECTION).document(rival.match.battleId);
+        db.runTransaction(t -> t.update(battle, Collections.<String, Object>singletonMap("winner", 0))); // the store's check names the rival
+        me.attackFirstLivingEnemies();
+        me.play(23000);
+        assertEquals("Connection lost!", me.text(R.id.toast_text));
+        assertTrue(me.texts().contains(me.app.getString(R.string.battleui_quick_battle)));
+        List<Object> mySide = new ArrayList<>();
+        battle.collection("1").addSnapshotListener((snapshots, e) -> snapshots.getDocumentChanges().forEach(change -> mySide.add(change.getDocument())));
         me.play(300);
         assertEquals(1, mySide.size());
     }
