@@ -126,12 +126,7 @@ public class OnlineBattleTest {
         me.app.onBackPressed();
         me.play(1000);
         assertFalse(me.shown(R.id.defeat_text));
-        List<Object> mySide = new ArrayList<>();
-        FirestoreSimulationHelper.getFirestoreInstance(me.app).collection(MultiplayerBattleOpponent.BATTLE_COLLECTION).document(rival.match.battleId)
-                .collection(rival.match.num == 1 ? "1" : "0")
-                .addSnapshotListener((snapshots, e) -> snapshots.getDocumentChanges().forEach(change -> mySide.add(change.getDocument())));
-        me.play(300);
-        assertEquals(1, mySide.size());
+        assertEquals(1, documentsOn(rival.match.battleId, rival.match.num == 1 ? "1" : "0"));
     }
 
     @Test
@@ -150,10 +145,7 @@ public class OnlineBattleTest {
         me.play(23000);
         assertEquals("Connection lost!", me.text(R.id.toast_text));
         assertTrue(me.texts().contains(me.app.getString(R.string.battleui_quick_battle)));
-        List<Object> mySide = new ArrayList<>();
-        battle.collection("1").addSnapshotListener((snapshots, e) -> snapshots.getDocumentChanges().forEach(change -> mySide.add(change.getDocument())));
-        me.play(300);
-        assertEquals(1, mySide.size());
+        assertEquals(1, documentsOn(rival.match.battleId, "1"));
     }
 
     @Test
@@ -240,6 +232,16 @@ public class OnlineBattleTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** How many documents one side ("0" or "1") of the battle holds, as the store reports them. */
+    private int documentsOn(String battleId, String side) {
+        List<Object> documents = new ArrayList<>();
+        FirestoreSimulationHelper.getFirestoreInstance(me.app).collection(MultiplayerBattleOpponent.BATTLE_COLLECTION).document(battleId)
+                .collection(side)
+                .addSnapshotListener((snapshots, e) -> snapshots.getDocumentChanges().forEach(change -> documents.add(change.getDocument())));
+        me.play(300);
+        return documents.size();
+    }
 
     /** Runs the looper (without moving the clock) until the condition holds; the store answers in real time. */
     static void until(BooleanSupplier condition, String what) {
