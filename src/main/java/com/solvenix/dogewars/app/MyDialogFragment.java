@@ -185,9 +185,13 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         return new Dialog(getActivity(), getTheme()) {
-            // Back only hides the sheet. Dismissal follows through the hidden-state callback, so
-            // sheet and dialog close the same way.
+            // Back hides the sheet when one was built. Dismissal follows through the hidden-state
+            // callback, so sheet and dialog close the same way.
             public void onBackPressed() {
+                if (mBottomSheetBehavior == null) {
+                    super.onBackPressed();
+                    return;
+                }
                 closeDialog();
             }
         };
