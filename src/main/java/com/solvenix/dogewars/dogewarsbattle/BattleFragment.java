@@ -436,7 +436,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
                             : mainView.findViewById(R.id.portrait)).findViewById(R.id.progress_bar);
                     Animator progressBarAnimatorBig = gameViewer.getProgressAnimator(progressBarBig,
                             attackerCard.getHpProgress(), currentFirstTeam, attackerCard, true);
-                    progressBarAnimator.setDuration(1000);
+                    progressBarAnimatorBig.setDuration(1000);
                     animators.add(progressBarAnimatorBig);
 
 
@@ -457,7 +457,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
                             : mainView.findViewById(R.id.portrait)).findViewById(R.id.progress_bar);
                     Animator progressBarAnimatorBig = gameViewer.getProgressAnimator(progressBarBig,
                             attackerCard.getHpProgress(), currentFirstTeam, attackerCard, true);
-                    progressBarAnimator.setDuration(1000);
+                    progressBarAnimatorBig.setDuration(1000);
                     animators.add(progressBarAnimatorBig);
 
 
