@@ -150,27 +150,26 @@ public class GameViewer {
         movingBackground.setBackgroundResource(battlefield.foreground);
         timer.setTextColor(activity.getResources().getColor(battlefield.color));
 
-        // side margin that centres a 5:3 area inside the middle container
-        int margin = (int) ((middleContainer.getWidth() - middleContainer.getHeight() * 5f  / 3f)  / 2f);
-
-        // The lower main portrait gets the margin on its left and the upper one gets it on its
-        // right. For example, a 1200x600 container holds a 1000-wide 5:3 area, so the margin is
-        // 100.
-        ConstraintLayout.LayoutParams mPortShow = (ConstraintLayout.LayoutParams) lowerMainPortrait.mainView.getLayoutParams();
-        mPortShow.leftMargin = margin;
-        lowerMainPortrait.mainView.setLayoutParams(mPortShow);
-
-        ConstraintLayout.LayoutParams mPortShow2 = (ConstraintLayout.LayoutParams) upperMainPortrait.mainView.getLayoutParams();
-        mPortShow2.rightMargin = margin;
-        upperMainPortrait.mainView.setLayoutParams(mPortShow2);
-
-        // Widths and heights are zero until the first layout pass, so the drift animations start
-        // here. The listener removes itself, because onGlobalLayout fires on every later layout
-        // and would otherwise start extra animator sets.
+        // Widths and heights are zero until the first layout pass, so the margins are set and the
+        // drift animations start here. The listener removes itself, because onGlobalLayout fires
+        // on every later layout and would otherwise start extra animator sets.
         movingBackground.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 ActivityUtils.removeGlobalLayoutListener(movingBackground, this);
+                // side margin that centres a 5:3 area inside the middle container
+                int margin = (int) ((middleContainer.getWidth() - middleContainer.getHeight() * 5f  / 3f)  / 2f);
+
+                // The lower main portrait gets the margin on its left and the upper one gets it on its
+                // right. For example, a 1200x600 container holds a 1000-wide 5:3 area, so the margin is
+                // 100.
+                ConstraintLayout.LayoutParams mPortShow = (ConstraintLayout.LayoutParams) lowerMainPortrait.mainView.getLayoutParams();
+                mPortShow.leftMargin = margin;
+                lowerMainPortrait.mainView.setLayoutParams(mPortShow);
+
+                ConstraintLayout.LayoutParams mPortShow2 = (ConstraintLayout.LayoutParams) upperMainPortrait.mainView.getLayoutParams();
+                mPortShow2.rightMargin = margin;
+                upperMainPortrait.mainView.setLayoutParams(mPortShow2);
                 animateBackground(movingBackground);
                 animateBackground2(movingBackground2);
             }
@@ -201,7 +200,22 @@ public class GameViewer {
 
 
         animatorSet.start();
+        cancelOnDetach(background, animatorSet);
 
+    }
+
+    private void cancelOnDetach(View background, AnimatorSet animatorSet) {
+        background.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!animatorSet.isStarted()) animatorSet.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animatorSet.cancel();
+            }
+        });
     }
 
     private void animateBackground2(View background) {
@@ -227,6 +241,7 @@ public class GameViewer {
 
 
         animatorSet.start();
+        cancelOnDetach(background, animatorSet);
 
     }
 
