@@ -136,6 +136,12 @@ public class ShowFriendlyInvitationsFragment extends LinearRecyclerViewFragment 
                     }
 
                     @Override
+                    public void onDataChanged() {
+                        super.onDataChanged();
+                        noInvitationTextView.setVisibility(getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
                     protected void onBindViewHolder(ViewHolder holder, int position, FriendlyInvitation model) {
                         holder.setOpponentName(model.name);
                         holder.setBadge(activityInterface.getBadgeDrawable(model.badgeId));

@@ -174,6 +174,7 @@ public class OnlineBattleTest {
         assertFalse(me.shown(R.id.no_invitations_text));
         me.click(R.id.reject_button);
         assertFalse(me.texts().contains(myUid));
+        assertTrue(me.shown(R.id.no_invitations_text));
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on
