@@ -22,9 +22,9 @@ public class AIRobot {
         List<BattleCard> friendAliveCards = battle.getAliveCards(firstTeam);
         List<BattleAttack> attacks = battle.getAttacks(firstTeam, currentAttackerPos);
 
-        // Only an attack scoring above zero replaces index 0, and ties keep the earlier attack.
+        // The first active attack replaces index 0, and ties keep the earlier attack.
         int bestAttackIdx = 0;
-        int bestAttackVal = 0;
+        int bestAttackVal = Integer.MIN_VALUE;
 
         for (int i=0;i<attacks.size();i++) {
             BattleAttack attack = attacks.get(i);
