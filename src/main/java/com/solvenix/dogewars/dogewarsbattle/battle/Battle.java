@@ -213,7 +213,7 @@ public class Battle {
 
         if (currentAttack.isCleanseNegatives() && defender.hasEffects()) {
             defender.removeAllEffects();
-            attackEvents.add(new AttackEvent(firstTeam, defender, true));
+            attackEvents.add(new AttackEvent(!firstTeam, defender, true));
         }
 
         return attackEvents;
