@@ -512,7 +512,7 @@ public class BattleAttackDao {
     public static final String TIPLEE_SWORD_SPIN = "TIPLEE_SWORD_SPIN";
     public static final String TIPLEE_SWORD_STAB = "TIPLEE_SWORD_STAB";
     public static final String TIPLAR_SWORD_SPIN = "TIPLAR_SWORD_SPIN";
-    public static final String TIPLAR_SWORD_STAB = "TIPLEE_SWORD_STAB";
+    public static final String TIPLAR_SWORD_STAB = "TIPLAR_SWORD_STAB";
     public static final String STAFF_AUCTIONEER = "STAFF_AUCTIONEER";
     public static final String YODA_SWORD_SPIN = "YODA_SWORD_SPIN";
     public static final String YODA_SWORD_STAB = "YODA_SWORD_STAB";
@@ -710,7 +710,7 @@ public class BattleAttackDao {
         addWeapon("SWORD_MAUL_STAB_EP1",new BattleAttackDef.BattleAttackDefBuilder("sword stab", true, 1, R.drawable.mini_red_double_lightsaber_stab, new MaulStabWeapon(R.drawable.maul_ep1_lightsaber, R.drawable.blaster_impact), 10).build());
         addWeapon("SWORD_MAUL_CIRCLE_REBELS",new BattleAttackDef.BattleAttackDefBuilder("sword spin", true, 4, R.drawable.mini_red_double_lightsaber_spin, new MaulSwordWeapon(R.drawable.maul_rebels_lightsaber, R.drawable.sword_impact), 25).build());
         addWeapon("SWORD_MAUL_SLASH_REBELS",new BattleAttackDef.BattleAttackDefBuilder("sword slash", true, 2, R.drawable.mini_red_double_lightsaber, new MaulSlashWeapon(R.drawable.maul_rebels_lightsaber, R.drawable.sword_impact), 15).build());
-        addWeapon("SWORD_MAUL_STAB_REBELS",new BattleAttackDef.BattleAttackDefBuilder("sword stab", true, 1, R.drawable.mini_red_double_lightsaber_spin, new MaulStabWeapon(R.drawable.maul_rebels_lightsaber, R.drawable.blaster_impact), 10).build());
+        addWeapon("SWORD_MAUL_STAB_REBELS",new BattleAttackDef.BattleAttackDefBuilder("sword stab", true, 1, R.drawable.mini_red_double_lightsaber_stab, new MaulStabWeapon(R.drawable.maul_rebels_lightsaber, R.drawable.blaster_impact), 10).build());
         // SwordDoubleStabWeapon takes two blade drawables and a double impact, at 2 and 10.
         addWeapon("SWORD_VENTRESS_DOUBLE_STAB",new BattleAttackDef.BattleAttackDefBuilder("double stab", true, 2, R.drawable.mini_ventress_two_lightsabers_stab, new SwordDoubleStabWeapon(R.drawable.ventress_lightsaber, R.drawable.ventress_lightsaber, R.drawable.double_blaster_impact), 10).build());
         // Household items are built like melee weapons: SwordWeapon at 1 and 15, each with its own
