@@ -140,6 +140,8 @@ public class FirestoreMatchmakingDao {
         }
         if (e != null) {
             Log.w("smok", "matchmaking entry listen error", e);
+            leaveGame();
+            callBack.onFailedToStartMatch("Could not start the search");
             return;
         }
         if (snapshot == null || !snapshot.exists()) {
