@@ -31,6 +31,12 @@ public class HelpFragment extends FiveDragonsFragment {
         return (ViewGroup) inflater.inflate(R.layout.fragment_help, container, false);
     }
 
+    @Override
+    public void onDestroyView() {
+        stopScrollAnimation();
+        super.onDestroyView();
+    }
+
 
     @Override
     protected void initFragment() {
