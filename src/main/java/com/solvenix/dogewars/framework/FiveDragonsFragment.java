@@ -92,6 +92,7 @@ public abstract class FiveDragonsFragment extends Fragment {
         paused = true;
         if (soundEffectsHelper != null) {
             soundEffectsHelper.release();
+            soundEffectsHelper = null;
         }
         Log.i(TAG, "OnPause");
         super.onPause();
@@ -122,6 +123,7 @@ public abstract class FiveDragonsFragment extends Fragment {
     public void onStop() {
         if (soundEffectsHelper != null) {
             soundEffectsHelper.release();
+            soundEffectsHelper = null;
         }
         Log.i(TAG, "OnStop");
         // Cancelling does not clear the field, so isDialogActive stays true until unRegisterDialog
