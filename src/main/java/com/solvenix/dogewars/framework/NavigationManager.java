@@ -116,10 +116,16 @@ public class NavigationManager {
     public void replacePresenter(StackablePresenter stackablePresenter) {
         // The top is popped first so the new presenter takes its place rather than stacking above
         // it.
+        StackablePresenter replaced = null;
         if (!backStack.empty()) {
-            backStack.pop();
+            replaced = backStack.pop();
         }
+        int depth = backStack.size();
         gotoPresenter(stackablePresenter);
+        // If the new presenter was not pushed, the old top is still showing, so it goes back.
+        if (replaced != null && backStack.size() == depth) {
+            backStack.push(replaced);
+        }
     }
 
     public FiveDragonsFragmentManager getFiveDragonsFragmentManager() {
