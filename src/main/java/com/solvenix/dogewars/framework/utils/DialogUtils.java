@@ -70,6 +70,8 @@ public class DialogUtils {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         View resultView = layoutInflater.inflate(R.layout.dialog_decision_new, null);
 
+        ((TextView) resultView.findViewById(R.id.sell_text)).setText(dialogText);
+
         final AlertDialog scoreDialog = new AlertDialog.Builder(activity).create();
         scoreDialog.setView(resultView);
 
@@ -117,6 +119,8 @@ public class DialogUtils {
 
         final View okButton = resultView.findViewById(R.id.ok_button);
         final TextView okButtonTextView = (TextView) resultView.findViewById(R.id.ok_button_text);
+        ((TextView) resultView.findViewById(R.id.sell_text)).setText(dialogText);
+        okButtonTextView.setText(okButtonText);
         final View progressView = resultView.findViewById(R.id.progress_bar);
 
         resultView.findViewById(R.id.cancel_button).setOnClickListener(v -> scoreDialog.dismiss());
