@@ -38,6 +38,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final int titleOffset;
     private final TabStrip tabStrip;
     private ViewPager viewPager;
+    private final InternalViewPagerListener pageChangeListener = new InternalViewPagerListener();
     private boolean distributeEvenly;
 
     public SlidingTabLayout(Context context) {
@@ -73,9 +74,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(pageChangeListener);
             populateTabStrip();
         }
     }
