@@ -29,9 +29,9 @@ public class FsLauncherFragment extends AndroidFragmentApplication {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A fragment restored by the system has no interface and therefore no ship, so no game is
-        // started; the container is returned in place of a game view.
+        // started; no view is returned in place of a game view.
         if (activityInterface == null) {
-            return container;
+            return null;
         }
 
         // The selected inventory ship must not be null here; it is fetched twice and dereferenced
