@@ -384,7 +384,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
         actv.setText("");
         activityInterface.setFilterName("");
         if (withLostFocus) {
-            actv.setCursorVisible(true);
+            actv.setCursorVisible(false);
         }
         autocompleteLayout.setBackgroundResource(R.drawable.button_search);
         activityInterface.removeShipFilter();
@@ -462,7 +462,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
         actv.setAdapter(adapter);
         // Suggestions start after the first typed character.
         actv.setThreshold(1);
-        actv.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        actv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     private void showCollectionShipDialog(CollectionShip ship) {
