@@ -176,6 +176,11 @@ public class Game2048Fragment extends FiveDragonsFragment {
         ButtonHelper.addScaleOnPress(undoButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A running move is jumped to its end first, so its overlays and end listeners
+                // are done before the restored board is drawn.
+                if (!boardLocked && oldBoard != null && inSwipe && currentAnimationSet != null) {
+                    currentAnimationSet.end();
+                }
                 if (!boardLocked && oldBoard != null) {
                     board = oldBoard;
                     boardSharedPreferences.serializeBoard(board);
