@@ -13,6 +13,7 @@ import com.solvenix.dogewars.app.ResourcesManager;
 import com.solvenix.dogewars.items.Card;
 import com.solvenix.dogewars.items.ItemViewUtils;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -95,9 +96,14 @@ public class InventoryCardSelectionAdapter extends BaseAdapter {
      * Toggles membership, then repaints only this view without notifyDataSetChanged.
      */
     public void setChecked(View convertView, InventoryCard inventoryCard) {
-        if(checkedItems.contains(inventoryCard)) {
-            checkedItems.remove(inventoryCard);
-        } else {
+        boolean removed = false;
+        for (Iterator<InventoryCard> it = checkedItems.iterator(); it.hasNext(); ) {
+            if(it.next().inventoryId == inventoryCard.inventoryId) {
+                it.remove();
+                removed = true;
+            }
+        }
+        if(!removed) {
             checkedItems.add(inventoryCard);
         }
 
