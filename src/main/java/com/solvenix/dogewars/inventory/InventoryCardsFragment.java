@@ -416,7 +416,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
 
     /**
      * Clears the name filter and the card filter and redraws the grid. animate only decides
-     * whether the cursor is shown again.
+     * whether the cursor is hidden.
      */
     private void closeAutocomplete(boolean animate) {
         closeAutocompleteView.setImageResource(R.drawable.ic_search_black_48dp);
@@ -426,7 +426,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
         activityInterface.setFilterName("");
 
         if (animate) {
-            actv.setCursorVisible(true);
+            actv.setCursorVisible(false);
         }
 
         autocompleteLayout.setBackgroundResource(R.drawable.button_search);
@@ -730,7 +730,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
         // Suggestions appear after the first typed character.
         actv.setThreshold(1);
         // Turns off the keyboard's own word suggestions, so only the card list suggests names.
-        actv.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        actv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     /**
