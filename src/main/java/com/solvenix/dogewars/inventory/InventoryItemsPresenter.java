@@ -163,7 +163,8 @@ public class InventoryItemsPresenter implements InventoryCardsFragment.ActivityI
             if (inventoryCard.card.overall <= maxOverall && isInventoryCardMatchingFilters(inventoryCard)) {
                 if (this.excludeCharacterIds == null ||
                         (!this.excludeCharacterIds.contains(inventoryCard.card.characterId) &&
-                         !excludeInventoryCharacterIds.contains(inventoryCard.inventoryId))) {
+                         (excludeInventoryCharacterIds == null ||
+                          !excludeInventoryCharacterIds.contains(inventoryCard.inventoryId)))) {
                     // With duplicates on, only the first entry in inventory order is kept for each
                     // card id. Later copies of the same card are skipped.
                     if (duplicates) {
