@@ -32,6 +32,7 @@ public class GridFilterAnimator {
     private GridView gridView;
     private boolean gridExpanded;
     private boolean inAnimation;
+    private boolean hidePending;
     private Runnable gridRefresher;
 
     public void initFilter(final GridFilter gridFilter) {
@@ -70,6 +71,10 @@ public class GridFilterAnimator {
                     animateGrid(false, new AnimatorFinishListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            if (filterGridState == FilterGridState.EMPTY) {
+                                finishAnimatorListener.onAnimationEnd(animation);
+                                return;
+                            }
                             fillGrid(gridFilter);
                             animateGridWhenReady(true);
                         }
@@ -122,7 +127,11 @@ public class GridFilterAnimator {
      */
     public void hideGrid() {
         if (filterGridState != FilterGridState.EMPTY) {
-            animateGrid(false, finishAnimatorListener);
+            if (inAnimation) {
+                hidePending = true;
+            } else if (gridExpanded) {
+                animateGrid(false, finishAnimatorListener);
+            }
             filterGridState = FilterGridState.EMPTY;
         }
 
@@ -172,6 +181,12 @@ public class GridFilterAnimator {
         @Override
         public void onAnimationEnd(Animator animation) {
             inAnimation = false;
+            if (hidePending) {
+                hidePending = false;
+                if (gridExpanded) {
+                    animateGrid(false);
+                }
+            }
         }
     };
 

@@ -64,7 +64,10 @@ public class CardsJobsTest {
             tap((int) f[0]);
             assertEquals(7, shown());
         }
-        tap(R.id.filter_6);
+        // The filter grid is already closed, so the card grid stays where it is.
+        a.findViewById(R.id.filter_6).performClick();
+        assertEquals(0f, grid().getTranslationX(), 0f);
+        AppHost.wait(1000);
         assertEquals(Arrays.asList("Such Wow", "Grub Hollow", "Vella Crisp", "Patrol Pup", "Barko Venn"), gridNames());
         tap(R.id.filter_6);
         assertEquals(7, shown());
