@@ -44,15 +44,11 @@ public class MissionTreeBranchDao {
         nodes1.add(new Node(1, 0, 1));
         Node node2 = new Node(2, 0, 2);
         nodes1.add(node2);
-        nodes1.add(node2);
         Node node3 = new Node(3, 0, 3);
-        nodes1.add(node3);
         nodes1.add(node3);
         Node node4 = new Node(4, 0, 4);
         nodes1.add(node4);
-        nodes1.add(node4);
         Node node5 = new Node(5, 0, 5);
-        nodes1.add(node5);
         nodes1.add(node5);
 
         List<Pair<Integer, Integer>> transitions1 = new ArrayList<>();
