@@ -41,7 +41,7 @@ public class MultisellFragment extends FiveDragonsFragment {
      * Set on the UI thread when the dialog is dismissed and polled by the worker before each card.
      * Only the finish callback clears it.
      */
-    private boolean wasTaskCancelled;
+    private volatile boolean wasTaskCancelled;
 
     ViewGroup cell1;
     ViewGroup cell1Button1;
@@ -179,6 +179,7 @@ public class MultisellFragment extends FiveDragonsFragment {
                                         Log.i("smok", "wasTaskCancelled = false");
                                         wasTaskCancelled = false;
                                         sellCardTask = null;
+                                        dialogShown = false;
                                         dialog.closeDialog();
                                         initStatsButtons();
                                     }, multiSellStats, dialogView, multisellType);
@@ -245,7 +246,9 @@ public class MultisellFragment extends FiveDragonsFragment {
             @Override
             public void run() {
                 onStopSelling();
-                dialogShown = false;
+                if (sellCardTask == null) {
+                    dialogShown = false;
+                }
             }
         });
         progressView = dialogView.findViewById(R.id.progress_bar);
