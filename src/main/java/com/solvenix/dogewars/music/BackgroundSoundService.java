@@ -118,7 +118,7 @@ public class BackgroundSoundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startMediaPlayer();
-        return startId;
+        return START_STICKY;
     }
 
     private void startMediaPlayer() {
