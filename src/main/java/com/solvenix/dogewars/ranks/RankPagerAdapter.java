@@ -72,6 +72,9 @@ public class RankPagerAdapter extends PagerAdapter {
      */
     private ViewGroup rankUpLayout = null;
 
+    /** Pulse shown while a rank-up is pending, kept so a rebind or page removal can cancel it. */
+    private ObjectAnimator pulseAnimator = null;
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_ranks, container, false);
@@ -204,8 +207,13 @@ public class RankPagerAdapter extends PagerAdapter {
         boolean progressFinished = ((xp >= rankItem.xp) && this.currentRank == position && !isLast);
         if (progressFinished) {
             View rankUpContainer = layout.findViewById(R.id.xp_container);
+            if (pulseAnimator != null) {
+                pulseAnimator.cancel();
+            }
             ObjectAnimator animator = AnimationHelper.getPulseAnimator(rankUpContainer, 300);
-            // -1 is ValueAnimator.INFINITE, so the pulse runs until the rank-up click cancels it.
+            pulseAnimator = animator;
+            // -1 is ValueAnimator.INFINITE, so the pulse runs until the rank-up click, a rebind or
+            // the page's removal cancels it.
             animator.setRepeatCount(-1);
             animator.setRepeatMode(ObjectAnimator.REVERSE);
             animator.start();
@@ -324,6 +332,10 @@ public class RankPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (pulseAnimator != null && pulseAnimator.getTarget() == ((View) object).findViewById(R.id.xp_container)) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
         container.removeView((View) object);
     }
 
