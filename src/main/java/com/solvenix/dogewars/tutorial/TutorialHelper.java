@@ -111,7 +111,7 @@ public class TutorialHelper {
             ((ObjectAnimator) oldAnimation).cancel();
         }
         arrow.setTag(animation);
-        // Bounces back and forth until the next call cancels it through the tag.
+        // Bounces back and forth until the next call or hideTutorial cancels it through the tag.
         animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setRepeatMode(ObjectAnimator.REVERSE);
         animation.start();
@@ -120,6 +120,12 @@ public class TutorialHelper {
     }
 
     public static void hideTutorial(ViewGroup view) {
-        view.findViewById(R.id.tutorial).setVisibility(View.GONE);
+        ViewGroup tutorial = view.findViewById(R.id.tutorial);
+        tutorial.setVisibility(View.GONE);
+        View arrow = tutorial.findViewById(R.id.arrow);
+        if (arrow != null && arrow.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) arrow.getTag()).cancel();
+            arrow.setTag(null);
+        }
     }
 }
