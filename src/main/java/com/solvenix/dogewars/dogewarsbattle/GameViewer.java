@@ -137,8 +137,8 @@ public class GameViewer {
         middleContainer = (ConstraintLayout) mainView.findViewById(R.id.middle_container);
 
 
-        View movingBackground = viewRef.findViewById(R.id.moving_foreground);
-        View movingBackground2 = viewRef.findViewById(R.id.moving_background);
+        View movingForeground = viewRef.findViewById(R.id.moving_foreground);
+        View movingBackground = viewRef.findViewById(R.id.moving_background);
 
         timer = (TextView) viewRef.findViewById(R.id.timer);
 
@@ -146,37 +146,37 @@ public class GameViewer {
         // The same seed always picks the same battlefield. For example, seed -7 with four
         // battlefields gives index 3.
         battlefield = Battlefield.values()[Math.abs(seed) % Battlefield.values().length];
-        movingBackground2.setBackgroundResource(battlefield.background);
-        movingBackground.setBackgroundResource(battlefield.foreground);
+        movingBackground.setBackgroundResource(battlefield.background);
+        movingForeground.setBackgroundResource(battlefield.foreground);
         timer.setTextColor(activity.getResources().getColor(battlefield.color));
 
         // Widths and heights are zero until the first layout pass, so the margins are set and the
         // drift animations start here. The listener removes itself, because onGlobalLayout fires
         // on every later layout and would otherwise start extra animator sets.
-        movingBackground.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        movingForeground.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ActivityUtils.removeGlobalLayoutListener(movingBackground, this);
+                ActivityUtils.removeGlobalLayoutListener(movingForeground, this);
                 // side margin that centres a 5:3 area inside the middle container
                 int margin = (int) ((middleContainer.getWidth() - middleContainer.getHeight() * 5f  / 3f)  / 2f);
 
                 // The lower main portrait gets the margin on its left and the upper one gets it on its
                 // right. For example, a 1200x600 container holds a 1000-wide 5:3 area, so the margin is
                 // 100.
-                ConstraintLayout.LayoutParams mPortShow = (ConstraintLayout.LayoutParams) lowerMainPortrait.mainView.getLayoutParams();
-                mPortShow.leftMargin = margin;
-                lowerMainPortrait.mainView.setLayoutParams(mPortShow);
+                ConstraintLayout.LayoutParams lowerPortraitParams = (ConstraintLayout.LayoutParams) lowerMainPortrait.mainView.getLayoutParams();
+                lowerPortraitParams.leftMargin = margin;
+                lowerMainPortrait.mainView.setLayoutParams(lowerPortraitParams);
 
-                ConstraintLayout.LayoutParams mPortShow2 = (ConstraintLayout.LayoutParams) upperMainPortrait.mainView.getLayoutParams();
-                mPortShow2.rightMargin = margin;
-                upperMainPortrait.mainView.setLayoutParams(mPortShow2);
+                ConstraintLayout.LayoutParams upperPortraitParams = (ConstraintLayout.LayoutParams) upperMainPortrait.mainView.getLayoutParams();
+                upperPortraitParams.rightMargin = margin;
+                upperMainPortrait.mainView.setLayoutParams(upperPortraitParams);
+                animateForeground(movingForeground);
                 animateBackground(movingBackground);
-                animateBackground2(movingBackground2);
             }
         });
     }
 
-    private void animateBackground(View background) {
+    private void animateForeground(View background) {
         Log.i("smok", "moving:"+background.getWidth());
         AnimatorSet animatorSet = new AnimatorSet();
 
@@ -218,7 +218,7 @@ public class GameViewer {
         });
     }
 
-    private void animateBackground2(View background) {
+    private void animateBackground(View background) {
         Log.i("smok", "moving:"+background.getWidth());
         AnimatorSet animatorSet = new AnimatorSet();
 
@@ -665,13 +665,13 @@ public class GameViewer {
                     attackView.setBackgroundResource(R.drawable.gold_frame);
 
                     ConstraintLayout constraintLayout = (ConstraintLayout)dialogView.findViewById(R.id.attacks_container);
-                    ConstraintLayout.LayoutParams parms = (ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams();
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams();
 
                     // Each attack takes a quarter of the row. For example, three attacks give
                     // 0.75.
-                    parms.matchConstraintPercentWidth = battleCard.getAttacks().size()*0.25f;
+                    params.matchConstraintPercentWidth = battleCard.getAttacks().size()*0.25f;
                     Log.i("pablo", "size to:"+battleCard.getAttacks().size());
-                    constraintLayout.setLayoutParams(parms);
+                    constraintLayout.setLayoutParams(params);
 
                 }else{
                     dialogView.findViewById(R.id.none_text).setVisibility(View.VISIBLE);
