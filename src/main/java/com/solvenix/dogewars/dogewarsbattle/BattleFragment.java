@@ -295,17 +295,17 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
     }
 
     private BattleAttack prepareToSkip() {
-        // chosenAttackPosition 4 matches SKIP_ATTACK_NUM, so commenceAttack looks up the skip at
-        // that index.
+        // chosenAttackPosition is SKIP_ATTACK_NUM, so commenceAttack looks up the skip at that
+        // index.
         BattleAttack attack = new BattleAttack(BattleAttackDao.getBattleAttackDef("SKIP"), 0,
                 0);
         chosenAttack = attack;
-        chosenAttackPosition = 4;
+        chosenAttackPosition = SKIP_ATTACK_NUM;
         checkedPositions.clear();
 
         gameViewer.initAttackInfo(activity.findViewById(R.id.right_bottom_info_container), attack, attackerCard);
 
-        gameViewer.highlightAttack(4, attackerCard.getAttacks());
+        gameViewer.highlightAttack(SKIP_ATTACK_NUM, attackerCard.getAttacks());
         gameViewer.clearHighlightPortraits(false);
         gameViewer.clearHighlightPortraits(true);
         return attack;
@@ -381,11 +381,10 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
                                 if (enemyPortraitSide != currentFirstTeam) {
                                     if (checkedPositions.size() != 0) {
                                         BattleTeam team = battle.getTeam(enemyPortraitSide);
-                                        List<Integer> lista = checkedPositions;
                                         // After a deselect, the big portrait shows the most
                                         // recently picked target still checked. That is the last
                                         // entry, because checkedPositions keeps click order.
-                                        BattleCard biggestPositionCard = team.getCard(lista.get(lista.size() - 1));
+                                        BattleCard biggestPositionCard = team.getCard(checkedPositions.get(checkedPositions.size() - 1));
                                         initBigPortrait(enemyPortraitSide, biggestPositionCard);
                                     }
                                 }
@@ -878,19 +877,19 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
             timerStared = true;
             // A 10 s countdown ticking every 200 ms. With 7400 ms left, the display shows
             // round(7.4) = 7 and time becomes the elapsed 3.
-            countDownTimer = new CountDownTimer(Integer.valueOf(TURN_DURATION) * 1000, 200) {
+            countDownTimer = new CountDownTimer(TURN_DURATION * 1000, 200) {
 
                 public void onTick(long millisUntilFinished) {
                     Log.i("smok", "on Tick");
                     time = Math.round((float) millisUntilFinished / 1000.0f);
                     setTimerText(String.valueOf(time));
-                    time = Integer.valueOf(TURN_DURATION) - time;
+                    time = TURN_DURATION - time;
                 }
 
                 // At expiry the turn is auto-skipped only if input is still awaited and the
                 // fragment is active.
                 public void onFinish() {
-                    time = Integer.valueOf(TURN_DURATION);
+                    time = TURN_DURATION;
                     if (battle.getState() == GameState.PLAYER_WAITING_FOR_MOVE && isInActiveState()) {
                         prepareToSkip();
                         skipTurn();
