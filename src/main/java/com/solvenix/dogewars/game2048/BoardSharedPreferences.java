@@ -28,8 +28,8 @@ public class BoardSharedPreferences {
      * Single-digit indexes keep the keys distinct.
      */
     private void saveList(int[][] list, SharedPreferences.Editor editor) {
-        for (int i = 0; i < 4; i++) {
-            for (int j = 0; j < 4; j++) {
+        for (int i = 0; i < Board.COL; i++) {
+            for (int j = 0; j < Board.COL; j++) {
                 editor.putInt(PREF_BOARD + i + j, list[i][j]);
             }
         }
@@ -60,9 +60,9 @@ public class BoardSharedPreferences {
         SharedPreferences sharedPreferences = getSharedPreferences();
         // Returns null when nothing is saved.
         if (sharedPreferences.contains(PREF_BOARD)) {
-            int[][] boardValues = new int[4][4];
-            for (int i = 0; i < 4; i++) {
-                for (int j = 0; j < 4; j++) {
+            int[][] boardValues = new int[Board.COL][Board.COL];
+            for (int i = 0; i < Board.COL; i++) {
+                for (int j = 0; j < Board.COL; j++) {
                     boardValues[i][j] = sharedPreferences.getInt(PREF_BOARD + i + j, 0);
                 }
             }
@@ -91,8 +91,8 @@ public class BoardSharedPreferences {
         StringBuilder stringBuilder = new StringBuilder();
 
 
-        for (int i = 0; i < 4; i++) {
-            for (int j = 0; j < 4; j++) {
+        for (int i = 0; i < Board.COL; i++) {
+            for (int j = 0; j < Board.COL; j++) {
                 stringBuilder.append(board[i][j]);
                 stringBuilder.append(",");
             }

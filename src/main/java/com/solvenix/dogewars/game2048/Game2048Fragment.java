@@ -53,7 +53,7 @@ public class Game2048Fragment extends FiveDragonsFragment {
 
     private Board board;
     private Board oldBoard = null;
-    private ViewGroup[][] views = new ViewGroup[4][4];
+    private ViewGroup[][] views = new ViewGroup[Board.COL][Board.COL];
     private ViewGroup mainGameView;
     private Game2048FragmentInterface activityInterface;
     private boolean gameOver = false;
@@ -228,10 +228,10 @@ public class Game2048Fragment extends FiveDragonsFragment {
         List<Animator> animationList = new ArrayList<>();
         List<Animator> animationList2 = new ArrayList<>();
 
-        ViewGroup[][] finalCards = new ViewGroup[4][4];
+        ViewGroup[][] finalCards = new ViewGroup[Board.COL][Board.COL];
 
-        for (int icol = 0; icol < 4; icol++) {
-            for (int jcol = 0; jcol < 4; jcol++) {
+        for (int icol = 0; icol < Board.COL; icol++) {
+            for (int jcol = 0; jcol < Board.COL; jcol++) {
                 int val = board.getValue(icol, jcol);
                 if (val != 0) {
                     // The overlay has no rounded background, so only the number image, and later
@@ -276,8 +276,8 @@ public class Game2048Fragment extends FiveDragonsFragment {
                 // are off screen.
                 List<Integer> cardIds = new ArrayList<>();
 
-                for (int icol = 0; icol < 4; icol++) {
-                    for (int jcol = 0; jcol < 4; jcol++) {
+                for (int icol = 0; icol < Board.COL; icol++) {
+                    for (int jcol = 0; jcol < Board.COL; jcol++) {
                         int val = board.getValue(icol, jcol);
                         if (val != 0) {
                             Log.i("smok", "Choose card: "+val);
@@ -357,12 +357,12 @@ public class Game2048Fragment extends FiveDragonsFragment {
         int sumLeftRightMargin = leftMargin * 5;
         // Five 10px gaps: one on each side and three between columns. For example, a width of 1090
         // gives (1090 - 50) / 4 = 260px per tile.
-        rectWidth = (totalWidth - sumLeftRightMargin) / 4;
+        rectWidth = (totalWidth - sumLeftRightMargin) / Board.COL;
 
         topMargin = 10;
 
-        for (int icol = 0; icol < 4; icol++) {
-            for (int jcol = 0; jcol < 4; jcol++) {
+        for (int icol = 0; icol < Board.COL; icol++) {
+            for (int jcol = 0; jcol < Board.COL; jcol++) {
                 ViewGroup tile = createTileLayout(icol, jcol, false);
                 setNumber(tile, 0);
                 views[icol][jcol] = tile;
@@ -453,8 +453,8 @@ public class Game2048Fragment extends FiveDragonsFragment {
     }
 
     private void refreshBoard() {
-        for (int icol = 0; icol < 4; icol++) {
-            for (int jcol = 0; jcol < 4; jcol++) {
+        for (int icol = 0; icol < Board.COL; icol++) {
+            for (int jcol = 0; jcol < Board.COL; jcol++) {
                 int val = board.getValue(icol, jcol);
                 setNumber(views[icol][jcol], val);
             }
