@@ -20,7 +20,7 @@ public class GameWorld {
     public static final int PIPE_GAP = 45 * RATIO;
     public static final int PIPE_OFFSET_Y = 210 * RATIO;
     public static final int COIN_SIDE = 15 * RATIO;
-    public static final float COIN_FROM_PIPE_OFFSET_X = 20 * 4f;
+    public static final float COIN_FROM_PIPE_OFFSET_X = 20f * RATIO;
 
     public static final int DW_SHIP_WIDTH = 25 * RATIO;
     public static final int DW_SHIP_HEIGHT = 25 * RATIO;
