@@ -140,10 +140,10 @@ public class MultisellFragment extends FiveDragonsFragment {
      */
     private void addSellClickListener(final ViewGroup button, final MultisellType multisellType, final MultiSellStats multiSellStats) {
 
-        final int ships = multiSellStats.howManyCards;
+        final int cardCount = multiSellStats.howManyCards;
         // With no matching cards the button only shows a toast. This also guarantees a non-zero
         // divisor in the progress math.
-        if (ships > 0) {
+        if (cardCount > 0) {
             ButtonHelper.addScaleOnPress(button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,7 +155,7 @@ public class MultisellFragment extends FiveDragonsFragment {
 
                                 final ViewGroup dialogView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.dialog_multisell, ((MainActivity) activity).getCustomBottomSheetContentView(), false);
                                 sellText = dialogView.findViewById(R.id.sell_text);
-                                sellText.setText(activity.getString(R.string.multisell_text, ships, ActivityUtils.formatPrice(multiSellStats.howManySc)));
+                                sellText.setText(activity.getString(R.string.multisell_text, cardCount, ActivityUtils.formatPrice(multiSellStats.howManySc)));
                                 final Button acceptButton = dialogView.findViewById(R.id.ok_button);
                                 ButtonHelper.addScaleOnPress((Button) dialogView.findViewById(R.id.cancel_button)).setOnClickListener(v -> {
                                     dialog.closeDialog();
@@ -233,7 +233,7 @@ public class MultisellFragment extends FiveDragonsFragment {
      * dialog requests cancellation instead of just closing it.
      */
     public void startMultiSelling(final FinishCallback finishCallback, MultiSellStats multiSellStats, ViewGroup dialogView, final MultisellType multisellType) {
-        int ships = multiSellStats.howManyCards;
+        int cardCount = multiSellStats.howManyCards;
         ((ViewGroup) dialogView.findViewById(R.id.selling_progress_container)).setVisibility(View.VISIBLE);
         sellText.setVisibility(View.INVISIBLE);
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
@@ -256,8 +256,8 @@ public class MultisellFragment extends FiveDragonsFragment {
 
         sellCardTask = new SellCardTask(finishCallback, multiSellService
                 .getInventoryCards(multisellType));
-        // ships only drives the percentage and the "done/total" counter.
-        sellCardTask.execute(ships);
+        // cardCount only drives the percentage and the "done/total" counter.
+        sellCardTask.execute(cardCount);
     }
 
     private ParticleSystem showParticle(int emiterId, int drawable, int angleMin, int angleMax) {
@@ -325,7 +325,7 @@ public class MultisellFragment extends FiveDragonsFragment {
     private class SellCardTask extends AsyncTask<Integer, Integer, Void> {
         private FinishCallback finishCallback;
         private List<InventoryCard> items;
-        private int prevProgres = 0;
+        private int previousPercent = 0;
 
         public SellCardTask(FinishCallback finishCallback, List<InventoryCard> items) {
             this.finishCallback = finishCallback;
@@ -335,38 +335,37 @@ public class MultisellFragment extends FiveDragonsFragment {
         @Override
         protected Void doInBackground(Integer... params) {
             // Expected count taken from the stats, not from items.size().
-            int maxcount = params[0];
-            int ilosc = 0;
-            for (InventoryCard id : items) {
+            int totalCount = params[0];
+            int soldCount = 0;
+            for (InventoryCard card : items) {
                 if (wasTaskCancelled) {
                     break;
                 }
-                multiAction.doActionForItem(id);
-                ilosc++;
+                multiAction.doActionForItem(card);
+                soldCount++;
                 // Example: 3 of 8 gives 37.5, which truncates to 37.
-                float progres2 = ((float) ilosc / maxcount) * 100;
-                int progres = (int) progres2;
-                this.publishProgress(progres, ilosc, maxcount);
+                int percent = (int) (((float) soldCount / totalCount) * 100);
+                this.publishProgress(percent, soldCount, totalCount);
             }
             return null;
         }
 
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            int progres = progress[0];
-            int ilosc = progress[1];
-            int maxcount = progress[2];
+            int percent = progress[0];
+            int soldCount = progress[1];
+            int totalCount = progress[2];
             // The coins menu is refreshed only when the whole-number percent changes, at most
             // about 101 times however many cards there are.
-            if (progres != prevProgres) {
+            if (percent != previousPercent) {
                 multiAction.onProgressUpdate();
-                prevProgres = progres;
+                previousPercent = percent;
             }
 
             // progressView is set only by startMultiSelling.
             if (progressView != null) {
-                progressView.setProgress(progres);
-                progressCardCounterTextView.setText(ilosc + "/" + maxcount);
+                progressView.setProgress(percent);
+                progressCardCounterTextView.setText(soldCount + "/" + totalCount);
             }
         }
 
