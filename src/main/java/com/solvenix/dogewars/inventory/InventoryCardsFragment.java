@@ -89,8 +89,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
                 if (activityInterface.getTutorialPhase() != TutorialPhase.BUILD_TEAM_NO_DOGE) {
                     activityInterface.setTutorialPhase(TutorialPhase.BUILD_TEAM_NO_DOGE);
                 }
-                ViewGroup invView = mainView;
-                TutorialHelper.makeTutorial(activity, null, invView, R.string.tutorial_choose_card_to_team, 0.1f, 0.1f, false, 1f, true, "leia", false, false);
+                TutorialHelper.makeTutorial(activity, null, mainView, R.string.tutorial_choose_card_to_team, 0.1f, 0.1f, false, 1f, true, "leia", false, false);
             }
         }
 

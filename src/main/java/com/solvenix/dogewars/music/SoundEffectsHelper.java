@@ -75,9 +75,8 @@ public class SoundEffectsHelper {
         final float deviceVolume = SoundVolumeStateService.getSoundVolumeFloat(context) * 0.5f;
         // The Handler posts to the calling thread's Looper, so this must be called on a thread
         // that has one.
-        Handler h = new Handler();
-        final Handler handler = h;
-        h.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             private float time = duration;
             private float volume = 0.0f;
@@ -104,9 +103,8 @@ public class SoundEffectsHelper {
 
     public static void fadeInMusic(Context context, final MediaPlayer mediaPlayer, final int duration) {
         final float deviceVolume = SoundVolumeStateService.getSoundVolumeFloat(context) * 0.5f;
-        Handler h = new Handler();
-        final Handler handler = h;
-        h.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             private float time = 0.0f;
             private float volume = 0.0f;
