@@ -197,10 +197,10 @@ public class MemoryFragment extends FiveDragonsFragment {
                 flipHen(tileView, false);
                 // previousHen is -1 when no tile is open, and pair indices are never negative, so
                 // the first flip of a turn never matches.
-                boolean mached = previousHen == num;
+                boolean matched = previousHen == num;
                 previousHen = num;
 
-                if (!mached) {
+                if (!matched) {
                     if (previousPos != -1) {
                         final ViewGroup previousTileView = mainView.findViewById(views[previousPos]);
 
@@ -222,7 +222,7 @@ public class MemoryFragment extends FiveDragonsFragment {
                     inProgress = false;
                 }
 
-                if (mached) {
+                if (matched) {
                     if (previousPos != -1) {
                         shownHens[pos] = true;
                         shownHens[previousPos] = true;
@@ -358,12 +358,12 @@ public class MemoryFragment extends FiveDragonsFragment {
         }
 
         // Shrinks the tile to zero width, swaps its face, then grows it back, 500 ms each way.
-        ObjectAnimator translationX1 = ObjectAnimator.ofFloat(tileView, "scaleX", 1, 0);
-        final ObjectAnimator translationX2 = ObjectAnimator.ofFloat(tileView, "scaleX", 0, 1);
+        ObjectAnimator shrinkAnimator = ObjectAnimator.ofFloat(tileView, "scaleX", 1, 0);
+        final ObjectAnimator growAnimator = ObjectAnimator.ofFloat(tileView, "scaleX", 0, 1);
 
-        translationX1.setInterpolator(new DecelerateInterpolator());
-        translationX2.setInterpolator(new AccelerateDecelerateInterpolator());
-        translationX1.addListener(new AnimatorListenerAdapter() {
+        shrinkAnimator.setInterpolator(new DecelerateInterpolator());
+        growAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        shrinkAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!isInActiveState()) {return;}
@@ -376,11 +376,11 @@ public class MemoryFragment extends FiveDragonsFragment {
                     tileView.setBackgroundResource(0);
                     tileView.getChildAt(0).setVisibility(View.VISIBLE);
                 }
-                translationX2.start();
+                growAnimator.start();
             }
         });
-        translationX1.setDuration(500);
-        translationX2.setDuration(500);
-        translationX1.start();
+        shrinkAnimator.setDuration(500);
+        growAnimator.setDuration(500);
+        shrinkAnimator.start();
     }
 }
