@@ -76,7 +76,7 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
     private Integer currentIndex = 0;
     private Button buttonGoToCards;
     private Button buttonNext;
-    private ViewGroup dymekView;
+    private ViewGroup speechBubbleView;
     /**
      * Set while an upgrade is being played. It blocks a second upgrade, multiplier changes and
      * choosing another card. Only the Next button resets it.
@@ -125,7 +125,7 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
     protected void initFragment() {
         resourcesManager = new ResourcesManager(activity);
         pigCharacterView = mainView.findViewById(R.id.pig_character);
-        dymekView = this.mainView.findViewById(R.id.dymek);
+        speechBubbleView = this.mainView.findViewById(R.id.dymek);
         pigText = mainView.findViewById(R.id.pig_text);
         pigCharacterView.setImageDrawable(resourcesManager.getCardHeroImage("ugnaught"));
 
@@ -287,8 +287,8 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
                     activityInterface.setUpgraderItem(null);
                 }
 
-                View dym1 = mainView.findViewById(R.id.smoke_starter);
-                View dym2 = mainView.findViewById(R.id.smoke_starter2);
+                View smokeStarter1 = mainView.findViewById(R.id.smoke_starter);
+                View smokeStarter2 = mainView.findViewById(R.id.smoke_starter2);
 
                 // Moves up by exactly one frame height, matching the frame sizes set in showDraw.
                 ObjectAnimator goDown = ObjectAnimator.ofFloat(mainContainer, "translationY", 0, -measureView.getHeight()).setDuration(1000);
@@ -303,7 +303,7 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
                         if (isInActiveState() && isResumed()) {
                             playQuickSound(R.raw.smoke);
                             Log.i("smok", "dym sound: " + isResumed() + " inActive " + isInActiveState());
-                            if (dym1 != null) {
+                            if (smokeStarter1 != null) {
                                 // 20 particles, emitted 4 per second for 5 seconds. The left
                                 // emitter drifts right; the right one mirrors it with negated x
                                 // speed and acceleration.
@@ -313,17 +313,17 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
                                         .setInitialRotationRange(0, 360)
                                         .addModifier(new AlphaModifier(255, 0, 1000, 3500))
                                         .addModifier(new ScaleModifier(0.5f, 2f, 0, 1000))
-                                        .emit(dym1, 4, 5000);
+                                        .emit(smokeStarter1, 4, 5000);
                             }
 
-                            if (dym2 != null) {
+                            if (smokeStarter2 != null) {
                                 particleToCancel2 = new ParticleSystem(activity, 20, R.drawable.white_smoke, 15000);
                                 particleToCancel2.setSpeedByComponentsRange(-0.025f, -0.04f, -0.01f, -0.02f)
                                         .setAcceleration(-0.00001f, -30)
                                         .setInitialRotationRange(0, 360)
                                         .addModifier(new AlphaModifier(255, 0, 1000, 3500))
                                         .addModifier(new ScaleModifier(0.5f, 2f, 0, 1000))
-                                        .emit(dym2, 4, 5000);
+                                        .emit(smokeStarter2, 4, 5000);
                             }
                         }
 
@@ -388,12 +388,12 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
                 // Picks one of the five speech-bubble texts at random.
                 int pigIndex = ((MainActivity) activity).rand.nextInt(pigTexts.length);
                 pigText.setText(pigTexts[pigIndex]);
-                ObjectAnimator dymekAnim = ObjectAnimator.ofFloat(dymekView, "alpha", 0f, 1f);
+                ObjectAnimator speechBubbleAnim = ObjectAnimator.ofFloat(speechBubbleView, "alpha", 0f, 1f);
                 ObjectAnimator pigAnim = ObjectAnimator.ofFloat(pigCharacterView, "translationX", -pigCharacterView.getWidth(), 0).setDuration(2000);
 
                 // Failure path: the pig slides in over 2 s, then its speech bubble fades in.
                 AnimatorSet set = new AnimatorSet();
-                set.playSequentially(pigAnim, dymekAnim);
+                set.playSequentially(pigAnim, speechBubbleAnim);
 
 
                 // Success plays goDown, carbonite, new card, buttons; failure swaps the new card
