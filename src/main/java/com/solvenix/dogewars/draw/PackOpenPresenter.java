@@ -175,7 +175,7 @@ public class PackOpenPresenter implements PackOpenFragment.ActivityInterface, St
     public void sellCard() {
         Log.i("smok", "sellCard");
         // The existence check means a second sell of the same item pays nothing.
-        if (mainActivity.getAppManager().getInventoryCardService().cardExistsInInventroy(inventoryId)) {
+        if (mainActivity.getAppManager().getInventoryCardService().cardExistsInInventory(inventoryId)) {
             mainActivity.persistAddCoins(Card.getPrice(card.overall));
             mainActivity.getAppManager().getInventoryCardService().removeFromInventory(inventoryId);
             mainActivity.updateAfterAddCoins();
@@ -186,7 +186,7 @@ public class PackOpenPresenter implements PackOpenFragment.ActivityInterface, St
     public void sellShip() {
         Log.i("smok", "sellShip"+inventoryId);
         // Same guard as sellCard, using the ship's own price.
-        if (mainActivity.getAppManager().getInventoryShipsService().shipExistsInInventroy(inventoryId)) {
+        if (mainActivity.getAppManager().getInventoryShipsService().shipExistsInInventory(inventoryId)) {
             mainActivity.persistAddCoins(ship.getPrice());
             mainActivity.getAppManager().getInventoryShipsService().removeFromInventory(inventoryId);
             mainActivity.updateAfterAddCoins();

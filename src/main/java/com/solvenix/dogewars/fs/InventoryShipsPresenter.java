@@ -329,7 +329,7 @@ public class InventoryShipsPresenter implements InventoryShipsFragment.ActivityI
     public void sellShip(int inventoryId) {
         // The ship is read before removal because removal drops it from the cache. Unknown ids pay
         // nothing.
-        if(shipService.shipExistsInInventroy(inventoryId)) {
+        if(shipService.shipExistsInInventory(inventoryId)) {
             InventoryShip inventoryShip = shipService.getInventoryShip(inventoryId);
             shipService.removeFromInventory(inventoryId);
             mainActivity.addCoins(inventoryShip.ship.getPrice());

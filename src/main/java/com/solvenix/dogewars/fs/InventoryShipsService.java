@@ -87,7 +87,7 @@ public class InventoryShipsService {
         return ids;
     }
 
-    public boolean shipExistsInInventroy(int inventoryId) {
+    public boolean shipExistsInInventory(int inventoryId) {
         return this.myShips.containsKey(inventoryId);
     }
 

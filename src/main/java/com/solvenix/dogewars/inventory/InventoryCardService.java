@@ -105,8 +105,8 @@ public class InventoryCardService {
         return result;
     }
 
-    public boolean cardExistsInInventroy(int cardId) {
-        return myCards.containsKey(cardId);
+    public boolean cardExistsInInventory(int inventoryId) {
+        return myCards.containsKey(inventoryId);
     }
 
     public List<InventoryCard> getInventoryList() {

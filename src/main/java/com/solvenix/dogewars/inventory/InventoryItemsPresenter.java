@@ -446,7 +446,7 @@ public class InventoryItemsPresenter implements InventoryCardsFragment.ActivityI
      */
     @Override
     public void sellCard(int inventoryId) {
-        if (cardService.cardExistsInInventroy(inventoryId)) {
+        if (cardService.cardExistsInInventory(inventoryId)) {
             InventoryCard card = cardService.getInventoryCard(inventoryId);
             cardService.removeFromInventory(inventoryId);
             mainActivity.addCoins(card.getPrice());

@@ -21,7 +21,7 @@ public class SellMultiAction implements MultiAction {
     public void sellItem(InventoryCard inventoryCard) {
         // Skips cards already gone, so a card removed after the list was built is not paid for
         // again.
-        if (cardService.cardExistsInInventroy(inventoryCard.inventoryId)) {
+        if (cardService.cardExistsInInventory(inventoryCard.inventoryId)) {
 
             mainActivity.persistAddCoins(inventoryCard.getPrice());
             cardService.removeFromInventory(inventoryCard.inventoryId);
