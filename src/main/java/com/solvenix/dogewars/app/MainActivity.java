@@ -118,7 +118,7 @@ public class MainActivity extends FiveDragonsMainActivity implements AndroidFrag
         return 0;
     }
 
-    public void lunchFlappyStarfighter(InventoryShip ship) {
+    public void launchFlappyStarfighter(InventoryShip ship) {
         gotoPresenter(new FSLauncherPresenter(this));
     }
 

@@ -30,15 +30,15 @@ public class MyDialogFragment extends DialogFragment {
     }
 
     private BottomSheetBehavior mBottomSheetBehavior;
-    private BottomSheetBehavior mBottomSheetBehavior2;
+    private BottomSheetBehavior secondaryBottomSheetBehavior;
     private BottomSheetBehavior toastBottomSheetBehavior;
     private ConstraintLayout mCustomBottomSheet;
-    private ConstraintLayout mCustomBottomSheet2;
+    private ConstraintLayout secondaryBottomSheet;
     private ConstraintLayout toastCustomBottomSheet;
     private TextView toastText;
     public static String TAG = "FullScreenDialog";
     private DialogInterface dialogInterface;
-    private ViewGroup dialogContent2;
+    private ViewGroup secondaryDialogContent;
     private Runnable dismissListener;
 
     @Override
@@ -75,11 +75,11 @@ public class MyDialogFragment extends DialogFragment {
 
         toastBottomSheetBehavior.setDraggable(false);
 
-        mCustomBottomSheet2 = view.findViewById(R.id.custom_bottom_sheet2);
-        mBottomSheetBehavior2 = BottomSheetBehavior.from(mCustomBottomSheet2);
-        dialogContent2= (ViewGroup) view.findViewById(R.id.dialog_content2);
+        secondaryBottomSheet = view.findViewById(R.id.custom_bottom_sheet2);
+        secondaryBottomSheetBehavior = BottomSheetBehavior.from(secondaryBottomSheet);
+        secondaryDialogContent= (ViewGroup) view.findViewById(R.id.dialog_content2);
 
-        mBottomSheetBehavior2.setDraggable(false);
+        secondaryBottomSheetBehavior.setDraggable(false);
 
         // A tap on the root hides the main sheet, and the state callback below then dismisses the
         // dialog.
@@ -89,7 +89,7 @@ public class MyDialogFragment extends DialogFragment {
         // the dialog being built. Moving the callback above them would close it at once.
         closeDialog();
         closeToast();
-        closeDialog2();
+        closeSecondaryDialog();
 
         // Any route to STATE_HIDDEN, whether closeDialog, back press or root tap, ends in
         // dismiss().
@@ -124,7 +124,7 @@ public class MyDialogFragment extends DialogFragment {
     }
 
     public ViewGroup getSecondaryBottomSheetParent() {
-        return dialogContent2;
+        return secondaryDialogContent;
     }
 
     public void showToast(String s) {
@@ -133,23 +133,23 @@ public class MyDialogFragment extends DialogFragment {
 
     public void showToast(View view) {
         // Replaces, never stacks, the secondary sheet's content.
-        dialogContent2.removeAllViews();
-        dialogContent2.addView(view);
-        ToastHelper.showToast(mBottomSheetBehavior2, 2500);
+        secondaryDialogContent.removeAllViews();
+        secondaryDialogContent.addView(view);
+        ToastHelper.showToast(secondaryBottomSheetBehavior, 2500);
     }
 
     public void showToast(View view, int duration) {
-        dialogContent2.removeAllViews();
-        dialogContent2.addView(view);
-        ToastHelper.showToast(mBottomSheetBehavior2, duration);
+        secondaryDialogContent.removeAllViews();
+        secondaryDialogContent.addView(view);
+        ToastHelper.showToast(secondaryBottomSheetBehavior, duration);
     }
 
     public void closeDialog() {
         mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
-    public void closeDialog2() {
-        mBottomSheetBehavior2.setState(BottomSheetBehavior.STATE_HIDDEN);
+    public void closeSecondaryDialog() {
+        secondaryBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public void closeToast() {

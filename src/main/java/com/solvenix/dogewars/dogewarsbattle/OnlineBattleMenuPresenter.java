@@ -69,7 +69,7 @@ public class OnlineBattleMenuPresenter implements StackablePresenter, OnlineBatt
                 // The OK button closes the dialog through the dialog fragment passed into getView.
                 view.findViewById(R.id.ok_button)
                         .setOnClickListener(v -> {
-                            dialogFragment.closeDialog2();
+                            dialogFragment.closeSecondaryDialog();
                         });
 
                 ButtonHelper.addScaleOnPress(view.findViewById(R.id.ok_button))

@@ -68,7 +68,7 @@ public class FSMenuPresenter implements StackablePresenter, FSMenuFragment.Game2
         // Without a selected ship that still resolves, the game is not launched and the player is
         // told there are no ships.
         if(inventoryShipsService.getInventoryShip(stateServiceFlappyStarfighter.getInventoryShipId())!=null ){
-            mainActivity.lunchFlappyStarfighter(inventoryShipsService.getInventoryShip(stateServiceFlappyStarfighter.getInventoryShipId()));
+            mainActivity.launchFlappyStarfighter(inventoryShipsService.getInventoryShip(stateServiceFlappyStarfighter.getInventoryShipId()));
         }else{
             mainActivity.showToast(mainActivity.getString(R.string.you_have_no_ships));
         }

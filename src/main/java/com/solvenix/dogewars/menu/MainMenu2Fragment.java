@@ -238,7 +238,7 @@ public class MainMenu2Fragment extends FiveDragonsFragment {
 
                 final Button ok = (Button) view.findViewById(R.id.ok_button);
                 ok.setOnClickListener(
-                        v -> dialogFragment.closeDialog2()
+                        v -> dialogFragment.closeSecondaryDialog()
                 );
                 final CodeManager codeManager = new CodeManager(mainActivity);
 
