@@ -24,7 +24,7 @@ public class BattleAttackDao {
      * Changing a value therefore needs a rebuild of those classes, not only this one. The string
      * value, not the field name, is what any comparison sees, and the two often differ. Here the
      * field is LIGHT but the value is "STAFF_CHIRPA", so searching for "LIGHT" will not find uses
-     * of this value. No two fields in this class share a value.
+     * of this value. LIGHT and STAFF_CHIRPA are the only two fields that share a value.
      */
     public static final String LIGHT = "STAFF_CHIRPA";
     public static final String CUT_SPEAR = "CUT_SPEAR";
@@ -544,7 +544,7 @@ public class BattleAttackDao {
 
     public static final String SWORD_GANODI = "SWORD_GANODI";
     public static final String SHIELD_MANDALORIAN_POLICE = "SHIELD_MAND_POLIOCE";
-    public static final String SHIELD_DEATH_WATCH = "SHIELD_MAND_POLIOCE";
+    public static final String SHIELD_DEATH_WATCH = "SHIELD_DEATH_WATCH";
     public static final String POLICE_BATTON = "POLICE_BATTON";
     public static final String STAFF_CHIRPA = "STAFF_CHIRPA";
 
