@@ -10,12 +10,9 @@ import com.solvenix.dogewars.dogewarsbattle.battle.effects.StunEffect;
 import java.util.HashMap;
 import java.util.Map;
 
-// String identifiers for the battle attacks, and the map that stores attack definitions by identifier.
-// Static registry of battle attack definitions, filled in a static initializer,
-// plus the helpers that add to it and look it up.
-
 /**
- * String constants that name battle attacks.
+ * String identifiers for the battle attacks, and the static registry of attack definitions by
+ * identifier, filled in a static initializer, with the helpers that add to it and look it up.
  */
 public class BattleAttackDao {
 
