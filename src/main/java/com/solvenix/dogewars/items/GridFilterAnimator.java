@@ -152,22 +152,22 @@ public class GridFilterAnimator {
 
         // Example: with width 1000, expanding moves the main grid 0 to -1000 and the filter grid
         // 1000 to 0. Collapsing reverses both.
-        int startXFor1 = expand ? 0 : -width;
-        int stopXFor1 = expand ? -width : 0;
+        int gridStartX = expand ? 0 : -width;
+        int gridEndX = expand ? -width : 0;
 
-        ObjectAnimator mothershipAnimator = ObjectAnimator.ofFloat(gridView, "translationX", startXFor1, stopXFor1);
-        ObjectAnimator filterAnimator = ObjectAnimator.ofFloat(filterGridView, "translationX", startXFor1+width, stopXFor1+width);
+        ObjectAnimator gridAnimator = ObjectAnimator.ofFloat(gridView, "translationX", gridStartX, gridEndX);
+        ObjectAnimator filterAnimator = ObjectAnimator.ofFloat(filterGridView, "translationX", gridStartX+width, gridEndX+width);
 
         AnimatorSet animatorSet = new AnimatorSet();
 
         int duration = 500;
-        mothershipAnimator.setDuration(duration);
+        gridAnimator.setDuration(duration);
         filterAnimator.setDuration(duration);
 
         if (expand) {
-            animatorSet.playTogether(mothershipAnimator, filterAnimator);
+            animatorSet.playTogether(gridAnimator, filterAnimator);
         } else {
-            animatorSet.playTogether(filterAnimator, mothershipAnimator);
+            animatorSet.playTogether(filterAnimator, gridAnimator);
         }
 
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());

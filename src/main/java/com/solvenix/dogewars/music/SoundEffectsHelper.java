@@ -26,8 +26,8 @@ public class SoundEffectsHelper {
         new SoundEffectsHelper(context).playSound(id, true);
     }
 
-    public void playSound(final int mp3, boolean loop, float voluem, boolean forEffects) {
-        MediaPlayer mediaPlayer = MediaPlayer.create(context, mp3);
+    public void playSound(final int soundResId, boolean loop, float volume, boolean forEffects) {
+        MediaPlayer mediaPlayer = MediaPlayer.create(context, soundResId);
         mediaPlayer.setLooping(loop);
         float effectsVolumeFloat;
         if (forEffects) {
@@ -36,8 +36,8 @@ public class SoundEffectsHelper {
             effectsVolumeFloat = SoundVolumeStateService.getSoundVolumeFloat(context);
         }
         // Requested level times the stored effects or music level, e.g. 0.5 * 0.8 = 0.4.
-        float fprStartVolume = voluem * effectsVolumeFloat;
-        mediaPlayer.setVolume(fprStartVolume,fprStartVolume);
+        float startVolume = volume * effectsVolumeFloat;
+        mediaPlayer.setVolume(startVolume,startVolume);
         mediaPlayer.start();
 
         synchronized (this) {
@@ -58,16 +58,16 @@ public class SoundEffectsHelper {
         );
     }
 
-    public void playSound(final int mp3, boolean forEffects) {
-        playSound(mp3, false, 1, forEffects);
+    public void playSound(final int soundResId, boolean forEffects) {
+        playSound(soundResId, false, 1, forEffects);
     }
 
     /**
      * The third argument is unused; this overload differs only by looping. Looping players never
      * complete, so they stay in the list until release().
      */
-    public void playSound(final int mp3, boolean forEffects, boolean ignore) {
-        playSound(mp3, true, 1, forEffects);
+    public void playSound(final int soundResId, boolean forEffects, boolean ignore) {
+        playSound(soundResId, true, 1, forEffects);
     }
 
     public static void fadeOutAndPauseMusic(Context context, final MediaPlayer mediaPlayer, final int duration) {
