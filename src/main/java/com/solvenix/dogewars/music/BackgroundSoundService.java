@@ -136,11 +136,11 @@ public class BackgroundSoundService extends Service {
                     Log.i("smok", "shufflig");
                     List<Integer> list = Arrays.asList(tracks);
                     int lastTrack = tracks[tracks.length-1];
-                    int bandits = tracks[tracks.length-2];
+                    int secondToLastTrack = tracks[tracks.length-2];
                     // Reshuffle until neither of the two tracks just played opens the new round.
                     do {
                         Collections.shuffle(list, random);
-                    } while (list.get(0) == lastTrack || list.get(0) == bandits ||list.get(1) == lastTrack||list.get(1) == bandits);
+                    } while (list.get(0) == lastTrack || list.get(0) == secondToLastTrack ||list.get(1) == lastTrack||list.get(1) == secondToLastTrack);
 
                     list.toArray(tracks);
                     Log.i("smok", list.toString());
