@@ -40,9 +40,9 @@ public class DailyRewardsFragment extends FiveDragonsFragment {
     };
 
     public static DailyRewardsFragment newInstance(DailyRewardFragmentInterface activityInterface) {
-        DailyRewardsFragment loginFragment = new DailyRewardsFragment();
-        loginFragment.activityInterface = activityInterface;
-        return loginFragment;
+        DailyRewardsFragment fragment = new DailyRewardsFragment();
+        fragment.activityInterface = activityInterface;
+        return fragment;
     }
 
     @Override

@@ -36,11 +36,11 @@ public class GameStatsPresenter implements GameStatsFragment.ActivityInterface, 
 
     @Override
     public Fragment createFragment() {
-        GameStatsFragment gsf = new GameStatsFragment();
+        GameStatsFragment fragment = new GameStatsFragment();
         // Must be set before the fragment's view is created, because onViewCreated reads it right
         // away.
-        gsf.activityInterface=this;
-        return gsf;
+        fragment.activityInterface=this;
+        return fragment;
     }
 
     @Override

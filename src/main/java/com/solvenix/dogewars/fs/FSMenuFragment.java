@@ -28,9 +28,9 @@ public class FSMenuFragment extends FiveDragonsFragment {
      * The interface is held only in a field and not in the arguments, so a fragment that Android
      * re-creates on its own has none.
      */
-    public static FSMenuFragment newInstance(Game2048FragmentInterface game2048FragmentInterface) {
+    public static FSMenuFragment newInstance(Game2048FragmentInterface activityInterface) {
         FSMenuFragment fragment = new FSMenuFragment();
-        fragment.activityInterface = game2048FragmentInterface;
+        fragment.activityInterface = activityInterface;
         return fragment;
     }
 

@@ -19,9 +19,9 @@ public class FsLauncherFragment extends AndroidFragmentApplication {
 
     private FsLauncherFragmentInterface activityInterface;
 
-    public static FsLauncherFragment newInstance(FsLauncherFragmentInterface game2048FragmentInterface) {
+    public static FsLauncherFragment newInstance(FsLauncherFragmentInterface activityInterface) {
         FsLauncherFragment fragment = new FsLauncherFragment();
-        fragment.activityInterface = game2048FragmentInterface;
+        fragment.activityInterface = activityInterface;
         return fragment;
     }
 

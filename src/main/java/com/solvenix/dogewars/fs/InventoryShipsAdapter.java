@@ -28,10 +28,10 @@ public class InventoryShipsAdapter extends BaseAdapter {
     private final TrueNameFunction trueNameFunction;
     private int equipedShipId;
 
-    public InventoryShipsAdapter(Context c, Activity metroActivity, List<InventoryShip> items, GridView gridView, TrueNameFunction trueNameFunction, int equipedShipId) {
+    public InventoryShipsAdapter(Context c, Activity activity, List<InventoryShip> items, GridView gridView, TrueNameFunction trueNameFunction, int equipedShipId) {
         this.context = c;
         this.items = items;
-        this.activity = metroActivity;
+        this.activity = activity;
         this.gridView = gridView;
         this.trueNameFunction = trueNameFunction;
         this.equipedShipId = equipedShipId;

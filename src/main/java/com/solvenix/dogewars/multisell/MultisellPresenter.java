@@ -29,8 +29,8 @@ public class MultisellPresenter implements MultisellFragment.ActivityInterface, 
     @Override
     public Fragment createFragment() {
         // Each call builds a new fragment bound to this presenter.
-        MultisellFragment shipsFragment = new MultisellFragment();
-        shipsFragment.activityInterface = this;
-        return shipsFragment;
+        MultisellFragment fragment = new MultisellFragment();
+        fragment.activityInterface = this;
+        return fragment;
     }
 }
