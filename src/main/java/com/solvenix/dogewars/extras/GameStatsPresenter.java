@@ -76,7 +76,7 @@ public class GameStatsPresenter implements GameStatsFragment.ActivityInterface, 
 
     @Override
     public int getMyShipsCount() {
-        return inventoryShipsService.getMyCardsCount();
+        return inventoryShipsService.getMyShipsCount();
     }
 
     @Override

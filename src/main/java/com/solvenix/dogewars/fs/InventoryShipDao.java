@@ -89,19 +89,19 @@ public class InventoryShipDao {
         List<InventoryShip> entries = new ArrayList<>();
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
-                int infoId = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
-                int characterId = cursor.getInt(cursor.getColumnIndex(InventoryShipDbHelper.InventoryEntry.COLUMN_NAME_SHIP_ID));
+                int inventoryId = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+                int shipId = cursor.getInt(cursor.getColumnIndex(InventoryShipDbHelper.InventoryEntry.COLUMN_NAME_SHIP_ID));
                 // Only a stored 1 counts as favourite; any other value reads as false.
                 boolean favorite = cursor.getInt(cursor.getColumnIndex(InventoryShipDbHelper.InventoryEntry.COLUMN_NAME_FAVORITE)) == 1;
 
                 InventoryShip entry = new InventoryShip();
                 entry.favourite = favorite;
-                entry.inventoryId = infoId;
-                entry.ship = itemDao.findShipById(characterId);
+                entry.inventoryId = inventoryId;
+                entry.ship = itemDao.findShipById(shipId);
                 // Rows whose ship id is unknown to itemDao are logged and left out, so the list
                 // can be shorter than the table.
                 if(entry.ship==null){
-                    Log.e("smok", "Ship not found: "+characterId );
+                    Log.e("smok", "Ship not found: "+shipId );
                 }else {
                     entries.add(entry);
                 }

@@ -140,12 +140,12 @@ public class InventoryShipsService {
     /**
      * Clears memory only; stored rows stay. Only the constructor reloads the cache.
      */
-    public void purgeCardsFromMem() {
+    public void purgeShipsFromMem() {
         this.myShips.clear();
         this.trueNames.clear();
     }
 
-    public int getMyCardsCount() {
+    public int getMyShipsCount() {
         return this.myShips.size();
     }
 
