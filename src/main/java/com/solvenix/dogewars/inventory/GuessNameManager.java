@@ -39,7 +39,7 @@ public class GuessNameManager {
     private View letterContainer;
     private List<Character> letters;
     private ViewGroup view;
-    private String orginalName;
+    private String originalName;
     private String name;
     private int textColor;
     private int dialogHeight;
@@ -50,10 +50,10 @@ public class GuessNameManager {
      * After shortening, the name needs at least two characters, because init reads charAt(0),
      * charAt(1) and substring(2).
      */
-    public GuessNameManager(ViewGroup view, String orginalName, int textColor, int dialogHeight, OnFinishListener onFinishListener, boolean forCard) {
+    public GuessNameManager(ViewGroup view, String originalName, int textColor, int dialogHeight, OnFinishListener onFinishListener, boolean forCard) {
         this.view = view;
-        this.orginalName = orginalName;
-        this.name = getShortcutName(orginalName.toUpperCase());
+        this.originalName = originalName;
+        this.name = getShortcutName(originalName.toUpperCase());
         this.textColor = textColor;
         this.dialogHeight = dialogHeight;
         this.onFinishListener = onFinishListener;
@@ -89,7 +89,7 @@ public class GuessNameManager {
 
         // Seeded by the name's hash, so the same name always gives the same six letters in the
         // same order.
-        letters = getRandomLetter(name.charAt(0), name.charAt(1), name.hashCode());
+        letters = getRandomLetters(name.charAt(0), name.charAt(1), name.hashCode());
         for (int i = 0; i < 6; i++) {
             TextView letterView = (TextView) view.findViewById(letterViewIds[i]);
             letterView.setOnClickListener(getOnClickListener(letters.get(i), letterView));
@@ -102,7 +102,7 @@ public class GuessNameManager {
         letter2View.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         restNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        List<Character> letterList = getRandomLetter(name.charAt(0), name.charAt(1), name.hashCode());
+        List<Character> letterList = getRandomLetters(name.charAt(0), name.charAt(1), name.hashCode());
 
     }
 
@@ -138,16 +138,16 @@ public class GuessNameManager {
                         if (chosenLetters[0] == name.charAt(0) && chosenLetters[1] == name.charAt(1)) {
                             changeName.setVisibility(View.GONE);
                             nameView.setVisibility(View.VISIBLE);
-                            nameView.setText(orginalName);
+                            nameView.setText(originalName);
 
                             letter1View.setVisibility(View.GONE);
                             letter2View.setVisibility(View.GONE);
                             restNameView.setVisibility(View.GONE);
 
-                            ObjectAnimator oa11 = ObjectAnimator.ofFloat(letterContainer, "alpha", 1f, 0f);
-                            oa11.setDuration(1500);
-                            oa11.start();
-                            oa11.addListener(new AnimatorFinishListener() {
+                            ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(letterContainer, "alpha", 1f, 0f);
+                            fadeOutAnimator.setDuration(1500);
+                            fadeOutAnimator.start();
+                            fadeOutAnimator.addListener(new AnimatorFinishListener() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     letterContainer.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class GuessNameManager {
      * shuffled. If first equals second, both copies stay. The loop always ends, since 26 letters
      * leave enough choices.
      */
-    public static List<Character> getRandomLetter(Character first, Character second, int seed) {
+    public static List<Character> getRandomLetters(Character first, Character second, int seed) {
         Random rand = new Random(seed);
         List<Character> list = new ArrayList<>();
         list.add(first);

@@ -152,7 +152,7 @@ public class CardsRulesTest {
         assertEquals(1, finished[0]);
         assertEquals("Such Wow", text(dialog, R.id.card_name));
 
-        List<Character> tiles = GuessNameManager.getRandomLetter('S', 'U', 42);
+        List<Character> tiles = GuessNameManager.getRandomLetters('S', 'U', 42);
         assertEquals(6, new HashSet<>(tiles).size());
         assertTrue(tiles.contains('S') && tiles.contains('U'));
     }
