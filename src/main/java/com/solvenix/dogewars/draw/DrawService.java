@@ -126,9 +126,9 @@ public class DrawService {
 
         if(downN!=-1) {
             if(upN!=-1) {
-                double cardPrices = Card.getPrice(n) - Card.getPrice(downN);
-                double bounds = Card.getPrice(upN) - Card.getPrice(downN);
-                double ratio = cardPrices / bounds;
+                double priceAboveLower = Card.getPrice(n) - Card.getPrice(downN);
+                double priceSpan = Card.getPrice(upN) - Card.getPrice(downN);
+                double ratio = priceAboveLower / priceSpan;
 
                 RandomCollection<Boolean> r = new RandomCollection<>(rand);
                 r.add(ratio, true);

@@ -158,8 +158,8 @@ public class FiveDragonsMainActivity extends AdvertisementActivity {
     /**
      * Changes the count in memory only; persistCoins writes it.
      */
-    public void addCoinsNoPersist(int multiply) {
-        stateManager.getStateServiceCoins().addCoinsNoPersist(multiply);
+    public void addCoinsNoPersist(int amount) {
+        stateManager.getStateServiceCoins().addCoinsNoPersist(amount);
     }
 
     public void persistCoins() {
