@@ -24,13 +24,13 @@ public class MissionProgressDao {
      * No uniqueness check is made; inserting the same node twice stores two rows, which getNodes
      * merges because it returns a set.
      */
-    public void insertCardNode(int inventory_id, int node_id) {
+    public void insertCardNode(int inventoryId, int nodeId) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         try {
             ContentValues values = new ContentValues();
-            values.put(MissionProgressDbHelper.InventoryEntry.COLUMN_NAME_INVENTORY_ID, inventory_id);
-            values.put(MissionProgressDbHelper.InventoryEntry.COLUMN_NAME_NODE_ID, node_id);
+            values.put(MissionProgressDbHelper.InventoryEntry.COLUMN_NAME_INVENTORY_ID, inventoryId);
+            values.put(MissionProgressDbHelper.InventoryEntry.COLUMN_NAME_NODE_ID, nodeId);
             // Insert the new row
             db.insertOrThrow(MissionProgressDbHelper.InventoryEntry.TABLE_NAME, null, values);
         } finally {
@@ -87,11 +87,11 @@ public class MissionProgressDao {
 // Specify arguments in placeholder order.
         String[] selectionArgs = {String.valueOf(inventoryId)};
 // Issue SQL statement.
-        int effected = db.delete(MissionProgressDbHelper.InventoryEntry.TABLE_NAME, selection, selectionArgs);
+        int deletedRows = db.delete(MissionProgressDbHelper.InventoryEntry.TABLE_NAME, selection, selectionArgs);
 
         db.close();
         // True only when exactly one row was deleted; e.g. clearing three finished nodes returns
         // false.
-        return effected==1;
+        return deletedRows==1;
     }
 }
