@@ -53,15 +53,15 @@ public class AchievementTypeProgressDao {
         return counterMap;
     }
 
-    public void increaseObjectiveCount(AchievementType achievementTYpe, int change) {
-        increaseObjectiveCount(achievementTYpe.name(), change);
+    public void increaseObjectiveCount(AchievementType achievementType, int change) {
+        increaseObjectiveCount(achievementType.name(), change);
     }
 
     /**
      * Overwrites the stored count, creating the row the first time a type is set.
      */
-    public void setObjectiveCount(AchievementType achievementTYpe, int count) {
-        String code = achievementTYpe.name();
+    public void setObjectiveCount(AchievementType achievementType, int count) {
+        String code = achievementType.name();
         if (getObjectiveCountOrNull(code) == null) {
             insertObjectiveCount(code, count);
         } else {
@@ -82,8 +82,8 @@ public class AchievementTypeProgressDao {
         }
     }
 
-    public int getObjectiveCount(AchievementType achievementTYpe) {
-        return getObjectiveCount(achievementTYpe.name());
+    public int getObjectiveCount(AchievementType achievementType) {
+        return getObjectiveCount(achievementType.name());
     }
 
     /**

@@ -150,10 +150,10 @@ public class MainActivity extends FiveDragonsMainActivity implements AndroidFrag
      * The sheet's content is replaced, never stacked, so only one view is ever shown. The flag
      * picks which ToastHelper variant handles hiding.
      */
-    public void showInBottomSheet(View view, Runnable hideCallback, boolean disableHidding) {
+    public void showInBottomSheet(View view, Runnable hideCallback, boolean disableHiding) {
         contentViewBottomSheet.removeAllViews();
         contentViewBottomSheet.addView(view);
-        if (disableHidding) {
+        if (disableHiding) {
             ToastHelper.showToast(mCustomSheetBehavior, 2000, hideCallback);
         } else {
             ToastHelper.showToast(mCustomSheetBehavior, false, hideCallback);

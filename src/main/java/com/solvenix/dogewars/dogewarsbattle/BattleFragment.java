@@ -53,7 +53,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
 
     private GameViewer gameViewer;
     TextView timer;
-    private boolean timerStared = false;
+    private boolean timerStarted = false;
     private boolean multiplayerBattle;
     private int time = 0;
 
@@ -874,7 +874,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
 
     public void runCounter() {
         if (multiplayerBattle) {
-            timerStared = true;
+            timerStarted = true;
             // A 10 s countdown ticking every 200 ms. With 7400 ms left, the display shows
             // round(7.4) = 7 and time becomes the elapsed 3.
             countDownTimer = new CountDownTimer(TURN_DURATION * 1000, 200) {
@@ -906,7 +906,7 @@ public class BattleFragment extends FiveDragonsFragment implements BattleAttackR
      */
     public void stopCounter() {
         if (multiplayerBattle) {
-            timerStared = false;
+            timerStarted = false;
 
             setTimerText("");
 

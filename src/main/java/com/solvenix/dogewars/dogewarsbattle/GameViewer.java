@@ -945,8 +945,8 @@ public class GameViewer {
         recyclerView.setLayoutManager(layoutManager);
 
         // specify an adapter
-        RecyclerView.Adapter  recyclerViewadapter = new EffectAdapter(battleCard, battleCard.getEffects(), activity);
-        recyclerView.setAdapter(recyclerViewadapter);
+        RecyclerView.Adapter  recyclerViewAdapter = new EffectAdapter(battleCard, battleCard.getEffects(), activity);
+        recyclerView.setAdapter(recyclerViewAdapter);
 
     }
 

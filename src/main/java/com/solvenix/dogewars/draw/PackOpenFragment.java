@@ -236,7 +236,7 @@ public class PackOpenFragment extends FiveDragonsFragment {
         // opening.
         showHologramAnimator.setStartDelay(2000);
         Animator showHologramDiskAnimator = AnimationHelper.getFadeInAnimator(hologramDisk, 1000);
-        // For a ship the disk animator runs later inside itemViweAnimatorSet with no delay, so the
+        // For a ship the disk animator runs later inside itemViewAnimatorSet with no delay, so the
         // delay applies only to cards.
         if (forCard) {
             showHologramDiskAnimator.setStartDelay(2000);
@@ -303,14 +303,14 @@ public class PackOpenFragment extends FiveDragonsFragment {
                 walkOutDropAnimatorSet.playTogether(hideHologramAnimator, hideHologramTextAnimator, hideHologramDiskAnimator);
             } else {
                 // Without a walkout, the hologram light fades out here and fades back in with the
-                // card in itemViweAnimatorSet. The text stays hidden.
+                // card in itemViewAnimatorSet. The text stays hidden.
                 walkOutDropAnimatorSet.playTogether(hideHologramAnimator, hideHologramTextAnimator);
             }
         }
 
         View itemView = forCard ? cardView : shipView;
 
-        AnimatorSet itemViweAnimatorSet = new AnimatorSet();
+        AnimatorSet itemViewAnimatorSet = new AnimatorSet();
 
         Animator cardShowHologramAnimator = AnimationHelper.getFadeInAnimator(hologramLight, 1000);
         Animator cardFadeInAnimator = AnimationHelper.getFadeInAnimator(itemView, 1000);
@@ -326,9 +326,9 @@ public class PackOpenFragment extends FiveDragonsFragment {
 
 
         if (forCard) {
-            itemViweAnimatorSet.playTogether(cardShowHologramAnimator, cardFadeInAnimator);
+            itemViewAnimatorSet.playTogether(cardShowHologramAnimator, cardFadeInAnimator);
         } else {
-            itemViweAnimatorSet.playTogether(cardShowHologramAnimator, cardFadeInAnimator, showHologramDiskAnimator);
+            itemViewAnimatorSet.playTogether(cardShowHologramAnimator, cardFadeInAnimator, showHologramDiskAnimator);
         }
 
         AnimatorSet cardButtonsAnimatorSet = new AnimatorSet();
@@ -486,13 +486,13 @@ public class PackOpenFragment extends FiveDragonsFragment {
             } else {
                 // Order for a non-walkout card: doors and hologram, hologram out, card and light
                 // in, then buttons.
-                main.playSequentially(showAnimatorSet, walkOutDropAnimatorSet, itemViweAnimatorSet, cardButtonsAnimatorSet);
+                main.playSequentially(showAnimatorSet, walkOutDropAnimatorSet, itemViewAnimatorSet, cardButtonsAnimatorSet);
             }
         } else {
             if (walkoutMode) {
                 main.playSequentially(showAnimatorSet, walkOutDropAnimatorSet);
             } else {
-                main.playSequentially(showAnimatorSet, itemViweAnimatorSet, cardButtonsAnimatorSet);
+                main.playSequentially(showAnimatorSet, itemViewAnimatorSet, cardButtonsAnimatorSet);
             }
         }
 

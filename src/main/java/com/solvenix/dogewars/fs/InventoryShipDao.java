@@ -165,7 +165,7 @@ public class InventoryShipDao {
     /**
      * Returns null for an SQL NULL, where getInt would have returned 0.
      */
-    public Integer getNullColumValue(Cursor cursor, String columnName) {
+    public Integer getNullColumnValue(Cursor cursor, String columnName) {
         return !cursor.isNull(cursor.getColumnIndex(columnName)) ? cursor.getInt(cursor.getColumnIndex(columnName)) : null;
     }
 

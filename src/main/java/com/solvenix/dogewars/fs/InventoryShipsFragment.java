@@ -422,7 +422,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
 
         actv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Ship chosen = getChoosenPlayer(position, adapter, actv);
+                Ship chosen = getChosenPlayer(position, adapter, actv);
                 Log.i("smok", "chosen");
                 // A null result, when typed text matches no ship, leaves the filter and grid
                 // unchanged.
@@ -447,7 +447,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
         activityInterface.setShip(p);
     }
 
-    private Ship getChoosenPlayer(final int position, final ArrayAdapter<Ship> adapter, final AutoCompleteTextView actv) {
+    private Ship getChosenPlayer(final int position, final ArrayAdapter<Ship> adapter, final AutoCompleteTextView actv) {
         // Position -1 means no dropdown row was given, so the ship is looked up by the typed text
         // instead.
         Ship chosen = position == -1 ? getItemByName(adapter, actv.getText().toString()) : adapter.getItem(position);

@@ -216,12 +216,12 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
 
         // The duplicates flag is shared. In the collection book its icon shows the cards not owned
         // instead of duplicates.
-        setRighrImageForDuplicatesOrNotHave(filter6Image);
+        setRightImageForDuplicatesOrNotHave(filter6Image);
         filter6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activityInterface.setDuplicates(!activityInterface.getDuplicates());
-                setRighrImageForDuplicatesOrNotHave(filter6Image);
+                setRightImageForDuplicatesOrNotHave(filter6Image);
                 if (activityInterface.getDuplicates()) {
                     filter6.setBackgroundResource(R.drawable.filter_on);
                 } else {
@@ -401,7 +401,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
         closeAutocompleteView.setOnClickListener(v -> closeAutocomplete(true));
     }
 
-    private void setRighrImageForDuplicatesOrNotHave(ImageView filter6Image) {
+    private void setRightImageForDuplicatesOrNotHave(ImageView filter6Image) {
         if (activityInterface.isCollectionBook()) {
             setRightImage(filter6Image, activityInterface.getDuplicates(), R.drawable.icon_no_have_on, R.drawable.icon_no_have_off);
         } else {
@@ -685,7 +685,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
         actv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Card item = getChoosenPlayer(position, adapter, actv);
+                Card item = getChosenPlayer(position, adapter, actv);
 
                 Log.i("smok", "chosen");
                 // A null card leaves the current filter and the grid unchanged.
@@ -708,7 +708,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
         activityInterface.setCard(item);
     }
 
-    private Card getChoosenPlayer(int position, ArrayAdapter<Card> adapter, AutoCompleteTextView actv) {
+    private Card getChosenPlayer(int position, ArrayAdapter<Card> adapter, AutoCompleteTextView actv) {
         Card item;
         // Position -1 means no row was picked, so the typed text is matched against card names
         // instead. The lookup may return null, and the caller ignores that case.

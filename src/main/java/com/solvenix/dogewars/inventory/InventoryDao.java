@@ -175,7 +175,7 @@ public class InventoryDao {
     /**
      * Returns null when the column holds SQL NULL; otherwise returns its int value.
      */
-    public Integer getNullColumValue(Cursor c, String columnName) {
+    public Integer getNullColumnValue(Cursor c, String columnName) {
         return c.isNull(c.getColumnIndex(columnName)) ? null : c.getInt(c.getColumnIndex(columnName));
     }
 

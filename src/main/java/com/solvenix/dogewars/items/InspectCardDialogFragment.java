@@ -212,16 +212,16 @@ public class InspectCardDialogFragment extends DialogFragment {
 
         View sellButton = mainView.findViewById(R.id.sellButton);
         ImageView favouriteButton = mainView.findViewById(R.id.dialog_favourite);
-        View chageNameButton = mainView.findViewById(R.id.dialog_change_name);
+        View changeNameButton = mainView.findViewById(R.id.dialog_change_name);
         Button okButton = mainView.findViewById(R.id.custom_bottom_sheet).findViewById(R.id.ok_button);
         Button cancelButton = mainView.findViewById(R.id.custom_bottom_sheet).findViewById(R.id.cancel_button);
         TextView sellTextAlertDialog = mainView.findViewById(R.id.custom_bottom_sheet).findViewById(R.id.sell_text);
 
         // Renaming is offered only while the true name is still unknown.
         if(trueNameDiscovered) {
-            chageNameButton.setVisibility(View.GONE);
+            changeNameButton.setVisibility(View.GONE);
         } else {
-            chageNameButton.setOnClickListener(new View.OnClickListener() {
+            changeNameButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     GuessNameManager guessNameManager = new GuessNameManager(mainView,
@@ -285,9 +285,9 @@ public class InspectCardDialogFragment extends DialogFragment {
                 dialogInterface.goToMergeCard(inventoryCard);
             });
 
-            String formatedPrice = ActivityUtils.formatPrice(inventoryCard.getPrice());
-            sellText.setText(activity.getString(R.string.sell_item, formatedPrice));
-            sellTextAlertDialog.setText(activity.getString(R.string.sell_item_dialog_text, formatedPrice));
+            String formattedPrice = ActivityUtils.formatPrice(inventoryCard.getPrice());
+            sellText.setText(activity.getString(R.string.sell_item, formattedPrice));
+            sellTextAlertDialog.setText(activity.getString(R.string.sell_item_dialog_text, formattedPrice));
         } else {
             sellText.setVisibility(View.GONE);
             favouriteButton.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class MemoryFragment extends FiveDragonsFragment {
 
         void playAgain();
 
-        void showLeaderbord();
+        void showLeaderboard();
 
         void gotoHowToPlay();
 

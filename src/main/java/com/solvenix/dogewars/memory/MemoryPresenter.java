@@ -64,7 +64,7 @@ public class MemoryPresenter implements StackablePresenter, MemoryFragment.Fragm
     }
 
     @Override
-    public void showLeaderbord() {
+    public void showLeaderboard() {
 
     }
 

@@ -13,8 +13,8 @@ public class DialogExitTutorial {
      * Confirming marks the tutorial finished in the activity and in saved stats, then navigates
      * back; cancelling changes nothing.
      */
-    public void showDialogExitTutorial(final Fragment fragement, final MainActivity mainActivity) {
-        showDialogDecision.showDialogDecision(fragement, mainActivity, R.string.tutorial_are_you_sure_exit, true, new Runnable() {
+    public void showDialogExitTutorial(final Fragment fragment, final MainActivity mainActivity) {
+        showDialogDecision.showDialogDecision(fragment, mainActivity, R.string.tutorial_are_you_sure_exit, true, new Runnable() {
             @Override
             public void run() {
                 mainActivity.setTutorialPhase(TutorialPhase.FINISHED);

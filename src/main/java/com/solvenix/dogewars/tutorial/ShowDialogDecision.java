@@ -21,13 +21,13 @@ public class ShowDialogDecision {
     private MyDialogFragment currentDialog;
     private boolean confirmClicked = false;
 
-    public void showDialogDecision(final Fragment fragement, final MainActivity mainActivity, final int stringId, final boolean redButton, final Runnable runnable) {
+    public void showDialogDecision(final Fragment fragment, final MainActivity mainActivity, final int stringId, final boolean redButton, final Runnable runnable) {
         // A call while the dialog is still showing is ignored, so repeated taps cannot stack
         // dialogs.
         if (currentDialog != null && currentDialog.isVisible()) {
             return;
         }
-        currentDialog = MyDialogFragment.showDialog(fragement, new MyDialogFragment.DialogInterface() {
+        currentDialog = MyDialogFragment.showDialog(fragment, new MyDialogFragment.DialogInterface() {
             @Override
             public View getView(ViewGroup container, final MyDialogFragment dialogFragment) {
                 LayoutInflater inflater = LayoutInflater.from(mainActivity);

@@ -212,11 +212,11 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
             initButton(button5, 3);
             initButton(button7, 4);
 
-            button15.setOnClickListener(createOnClickListenerForMuliplierButton(button15, 0));
-            button2.setOnClickListener(createOnClickListenerForMuliplierButton(button2, 1));
-            button4.setOnClickListener(createOnClickListenerForMuliplierButton(button4, 2));
-            button5.setOnClickListener(createOnClickListenerForMuliplierButton(button5, 3));
-            button7.setOnClickListener(createOnClickListenerForMuliplierButton(button7, 4));
+            button15.setOnClickListener(createOnClickListenerForMultiplierButton(button15, 0));
+            button2.setOnClickListener(createOnClickListenerForMultiplierButton(button2, 1));
+            button4.setOnClickListener(createOnClickListenerForMultiplierButton(button4, 2));
+            button5.setOnClickListener(createOnClickListenerForMultiplierButton(button5, 3));
+            button7.setOnClickListener(createOnClickListenerForMultiplierButton(button7, 4));
 
             newCardPrice.setValue(String.valueOf(Card.getPrice(currentProposal.proposalItem.overall)));
             oldCardPrice.setValue(String.valueOf(Card.getPrice(upgraderItem.card.overall)));
@@ -441,7 +441,7 @@ public class UpgraderDrawFragment extends FiveDragonsFragment {
         };
     }
 
-    private View.OnClickListener createOnClickListenerForMuliplierButton(Button button, int index) {
+    private View.OnClickListener createOnClickListenerForMultiplierButton(Button button, int index) {
         return new View.OnClickListener() {
 
             @Override

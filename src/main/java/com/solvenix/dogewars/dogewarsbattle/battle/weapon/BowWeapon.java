@@ -75,19 +75,19 @@ public class BowWeapon implements Weapon {
 
 
     @Override
-    public void startAnimation(AnimationInfo aninmationInfo) {
+    public void startAnimation(AnimationInfo animationInfo) {
 
-        boolean firstTeam = aninmationInfo.firstTeam;
-        final ImageView weaponView = aninmationInfo.weaponViews.get(0);
-        BattleAttack battleAttack = aninmationInfo.battleAttack;
-        int height = aninmationInfo.height;
-        int width = aninmationInfo.width;
+        boolean firstTeam = animationInfo.firstTeam;
+        final ImageView weaponView = animationInfo.weaponViews.get(0);
+        BattleAttack battleAttack = animationInfo.battleAttack;
+        int height = animationInfo.height;
+        int width = animationInfo.width;
 
-        ImageView swordImpactTeam1 = aninmationInfo.gameViewer.swordImpactTeam1;
-        ImageView swordImpactTeam2 = aninmationInfo.gameViewer.swordImpactTeam2;
+        ImageView swordImpactTeam1 = animationInfo.gameViewer.swordImpactTeam1;
+        ImageView swordImpactTeam2 = animationInfo.gameViewer.swordImpactTeam2;
 
-        ImageView blasterImpactTeam1 = aninmationInfo.gameViewer.blasterImpactTeam1;
-        ImageView blasterImpactTeam2 = aninmationInfo.gameViewer.blasterImpactTeam2;
+        ImageView blasterImpactTeam1 = animationInfo.gameViewer.blasterImpactTeam1;
+        ImageView blasterImpactTeam2 = animationInfo.gameViewer.blasterImpactTeam2;
 
 
         // Centre pivot so the -15 degree tilt rotates in place. The halves are truncated by
@@ -104,7 +104,7 @@ public class BowWeapon implements Weapon {
         int endX = firstTeam ? 67 : 52;
         int endY = firstTeam ? 57 : 62;
 
-        GameViewer gameViewer =aninmationInfo.gameViewer;
+        GameViewer gameViewer =animationInfo.gameViewer;
         gameViewer.showBlasterWeapon(battleAttack, firstTeam, weaponView, startX, startY, endX, endY, 1);
 
     }
