@@ -41,13 +41,13 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
         public MyViewHolder(ViewGroup v) {
             super(v);
-            circle = (ViewGroup) v.findViewById(R.id.circle);
-            backgroundImage = (ImageView) circle.findViewById(R.id.backgroundImage);
-            name = (TextView) v.findViewById(R.id.name);
-            description = (TextView) v.findViewById(R.id.description);
-            finishedTick = (ImageView) v.findViewById(R.id.finished_tick);
-            reward = (ViewGroup) v.findViewById(R.id.reward);
-            logo = (ImageView) circle.findViewById(R.id.logo);
+            circle = v.findViewById(R.id.circle);
+            backgroundImage = circle.findViewById(R.id.backgroundImage);
+            name = v.findViewById(R.id.name);
+            description = v.findViewById(R.id.description);
+            finishedTick = v.findViewById(R.id.finished_tick);
+            reward = v.findViewById(R.id.reward);
+            logo = circle.findViewById(R.id.logo);
             this.background = v;
         }
     }

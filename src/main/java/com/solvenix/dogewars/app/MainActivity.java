@@ -72,7 +72,7 @@ public class MainActivity extends FiveDragonsMainActivity implements AndroidFrag
         mToastSheetBehavior = BottomSheetBehavior.from(mToastBottomSheet);
         // Both sheets start hidden and are only raised by showToast or showInBottomSheet.
         mToastSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        toastText = (TextView) mToastBottomSheet.findViewById(R.id.toast_text);
+        toastText = mToastBottomSheet.findViewById(R.id.toast_text);
 
         mCustomBottomSheet = findViewById(R.id.custom_bottom_sheet);
         mCustomSheetBehavior = BottomSheetBehavior.from(mCustomBottomSheet);

@@ -61,7 +61,7 @@ public class MyDialogFragment extends DialogFragment {
 
         View rootViewDialog = view.findViewById(R.id.root_dialog_view);
 
-        ViewGroup dialogContent= (ViewGroup) view.findViewById(R.id.dialog_content);
+        ViewGroup dialogContent= view.findViewById(R.id.dialog_content);
         dialogContent.addView(dialogInterface.getView(dialogContent, this));
 
         mCustomBottomSheet = view.findViewById(R.id.custom_bottom_sheet);
@@ -71,13 +71,13 @@ public class MyDialogFragment extends DialogFragment {
 
         toastCustomBottomSheet = view.findViewById(R.id.custom_bottom_sheet_toast);
         toastBottomSheetBehavior = BottomSheetBehavior.from(toastCustomBottomSheet);
-        toastText = (TextView) toastCustomBottomSheet.findViewById(R.id.toast_text);
+        toastText = toastCustomBottomSheet.findViewById(R.id.toast_text);
 
         toastBottomSheetBehavior.setDraggable(false);
 
         secondaryBottomSheet = view.findViewById(R.id.custom_bottom_sheet2);
         secondaryBottomSheetBehavior = BottomSheetBehavior.from(secondaryBottomSheet);
-        secondaryDialogContent= (ViewGroup) view.findViewById(R.id.dialog_content2);
+        secondaryDialogContent= view.findViewById(R.id.dialog_content2);
 
         secondaryBottomSheetBehavior.setDraggable(false);
 

@@ -44,7 +44,7 @@ public class MyClothesFragment extends FiveDragonsFragment {
     protected void initFragment() {
         clothesView = mainView.findViewById(R.id.clothes);
 
-        viewPager = (ViewPager) mainView.findViewById(R.id.viewpager);
+        viewPager = mainView.findViewById(R.id.viewpager);
         viewPager.setAdapter(activityInterface.getPagerAdapter(getChildFragmentManager()));
 
         slidingTabLayout = mainView.findViewById(R.id.sliding_tabs);

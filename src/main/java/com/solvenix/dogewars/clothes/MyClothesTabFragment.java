@@ -35,7 +35,7 @@ public class MyClothesTabFragment extends FiveDragonsFragment {
         // may be absent, so it is null-checked on click.
         clothesView = activity.findViewById(R.id.clothes);
         menuClothesView = activity.findViewById(R.id.menu_clothes);
-        gridView = (GridView) mainView.findViewById(R.id.gridview);
+        gridView = mainView.findViewById(R.id.gridview);
         gridView.setNumColumns(3);
 
         refreshGrid();

@@ -33,8 +33,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.MyViewHold
 
         public MyViewHolder(ViewGroup view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            value = (TextView) view.findViewById(R.id.value);
+            icon = view.findViewById(R.id.icon);
+            value = view.findViewById(R.id.value);
         }
 
     }

@@ -101,18 +101,18 @@ public class GameViewer {
         this.seed = seed;
         this.mainView = viewRef;
 
-        recyclerView = (RecyclerView)mainView.findViewById(R.id.effect_list);
+        recyclerView = mainView.findViewById(R.id.effect_list);
 
-        boltContainer = (ViewGroup)mainView.findViewById(R.id.bolt_container);
+        boltContainer = mainView.findViewById(R.id.bolt_container);
 
-        defeatTextView = (TextView)viewRef.findViewById(R.id.defeat_text);
-        descTextView = (TextView)viewRef.findViewById(R.id.defeat_description);
+        defeatTextView = viewRef.findViewById(R.id.defeat_text);
+        descTextView = viewRef.findViewById(R.id.defeat_description);
         glassView = viewRef.findViewById(R.id.glassView);
 
-        team1CharacterName = (TextView) mainView.findViewById(R.id.character_team1_name);
-        team1CharacterContainer = (ViewGroup) mainView.findViewById(R.id.character_team1_name_containe);
-        team2CharacterName = (TextView) mainView.findViewById(R.id.character_team2_name);
-        team2CharacterContainer = (ViewGroup) mainView.findViewById(R.id.character_team2_name_containe);
+        team1CharacterName = mainView.findViewById(R.id.character_team1_name);
+        team1CharacterContainer = mainView.findViewById(R.id.character_team1_name_containe);
+        team2CharacterName = mainView.findViewById(R.id.character_team2_name);
+        team2CharacterContainer = mainView.findViewById(R.id.character_team2_name_containe);
 
         blinkingAnimatorManager = new BlinkingAnimatorManager();
 
@@ -128,19 +128,19 @@ public class GameViewer {
 
         upperMainPortrait = new PortraitViewHolder(mainView.findViewById(R.id.portrait));
 
-        blasterImpactTeam1 = (ImageView)viewRef.findViewById(R.id.blaster_impact_team1);
-        blasterImpactTeam2 = (ImageView)viewRef.findViewById(R.id.blaster_impact_team2);
-        swordImpactTeam1 = (ImageView)viewRef.findViewById(R.id.sword_impact_team1);
-        swordImpactTeam2 = (ImageView)viewRef.findViewById(R.id.sword_impact_team2);
-        explosionTeam1 = (ImageView)viewRef.findViewById(R.id.explosion_team1);
-        explosionTeam2 = (ImageView)viewRef.findViewById(R.id.explosion_team2);
-        middleContainer = (ConstraintLayout) mainView.findViewById(R.id.middle_container);
+        blasterImpactTeam1 = viewRef.findViewById(R.id.blaster_impact_team1);
+        blasterImpactTeam2 = viewRef.findViewById(R.id.blaster_impact_team2);
+        swordImpactTeam1 = viewRef.findViewById(R.id.sword_impact_team1);
+        swordImpactTeam2 = viewRef.findViewById(R.id.sword_impact_team2);
+        explosionTeam1 = viewRef.findViewById(R.id.explosion_team1);
+        explosionTeam2 = viewRef.findViewById(R.id.explosion_team2);
+        middleContainer = mainView.findViewById(R.id.middle_container);
 
 
         View movingForeground = viewRef.findViewById(R.id.moving_foreground);
         View movingBackground = viewRef.findViewById(R.id.moving_background);
 
-        timer = (TextView) viewRef.findViewById(R.id.timer);
+        timer = viewRef.findViewById(R.id.timer);
 
 
         // The same seed always picks the same battlefield. For example, seed -7 with four
@@ -544,7 +544,7 @@ public class GameViewer {
 
             // A null attack hides the info panel.
             initAttackInfo((ViewGroup)activity.findViewById(R.id.right_bottom_info_container), null, null);
-            ImageView imageView = (ImageView) tableRow.findViewById(R.id.portrait_cell);
+            ImageView imageView = tableRow.findViewById(R.id.portrait_cell);
             imageView.setImageResource(0);
         }
     }
@@ -664,7 +664,7 @@ public class GameViewer {
                     View attackView = dialogView.findViewById(attackViewIds[0]).findViewById(R.id.frame);
                     attackView.setBackgroundResource(R.drawable.gold_frame);
 
-                    ConstraintLayout constraintLayout = (ConstraintLayout)dialogView.findViewById(R.id.attacks_container);
+                    ConstraintLayout constraintLayout = dialogView.findViewById(R.id.attacks_container);
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams();
 
                     // Each attack takes a quarter of the row. For example, three attacks give
@@ -766,10 +766,10 @@ public class GameViewer {
             infoViewGroup.setVisibility(View.VISIBLE);
         }
 
-        TextView nameText = (TextView) infoViewGroup.findViewById(R.id.attack_name);
-        TextView damageText = (TextView)infoViewGroup.findViewById(R.id.attack_damage);
-        TextView enemiesText = (TextView)infoViewGroup.findViewById(R.id.attack_enemies);
-        ViewGroup effectTextLayout = (ViewGroup)infoViewGroup.findViewById(R.id.attack_effect1);
+        TextView nameText = infoViewGroup.findViewById(R.id.attack_name);
+        TextView damageText = infoViewGroup.findViewById(R.id.attack_damage);
+        TextView enemiesText = infoViewGroup.findViewById(R.id.attack_enemies);
+        ViewGroup effectTextLayout = infoViewGroup.findViewById(R.id.attack_effect1);
 
         // The labels switch between damage and enemies or heal and allies, depending on whether
         // the attack targets enemies.
@@ -872,7 +872,7 @@ public class GameViewer {
             RewardItem rewardItem = new CoinsRewardItem(coinsCount);
             View rewardView = MainActivity.createRewardView(rewardItem, (MainActivity)activity);
             if(rewardItem instanceof CoinsRewardItem){
-                TextView textView1 = (TextView)rewardView.findViewById(R.id.coins_value);
+                TextView textView1 = rewardView.findViewById(R.id.coins_value);
                 textView1.setTextColor(activity.getResources().getColorStateList(R.color.white));
             }
             // The reward is credited before the bottom sheet is shown.

@@ -46,8 +46,8 @@ public class BonusRewardManager {
 
         rewardItem.fillReward(mainActivity, (ViewGroup) dialog.findViewById(R.id.reward_image), true);
 
-        final Button okButton = (Button) dialog.findViewById(R.id.ok_button);
-        final Button cancelButton = (Button) dialog.findViewById(R.id.cancel_button);
+        final Button okButton = dialog.findViewById(R.id.ok_button);
+        final Button cancelButton = dialog.findViewById(R.id.cancel_button);
 
         if (rewardItem instanceof CoinsRewardItem) {
             ((TextView) dialog.findViewById(R.id.coins_value)).setTextColor(mainActivity.getResources().getColorStateList(R.color.white));

@@ -75,7 +75,7 @@ public class PackOpenFragment extends FiveDragonsFragment {
         bonusRewardManager = new BonusRewardManager((MainActivity) activity);
         forCard = activityInterface.forCard();
         resourcesManager = new ResourcesManager(activity);
-        starView = (ViewGroup) mainView.findViewById(R.id.star_view);
+        starView = mainView.findViewById(R.id.star_view);
         shipView = mainView.findViewById(R.id.ship_image);
         cardView = mainView.findViewById(R.id.pack_open_card);
         door1 = mainView.findViewById(R.id.door1);
@@ -86,8 +86,8 @@ public class PackOpenFragment extends FiveDragonsFragment {
         sellAllButton = mainView.findViewById(R.id.button_sell_all);
         nextPackButton = mainView.findViewById(R.id.button_next);
 
-        hologramDisk = (ImageView) mainView.findViewById(R.id.hologram_disk);
-        hologramLight = (ImageView) mainView.findViewById(R.id.hologram);
+        hologramDisk = mainView.findViewById(R.id.hologram_disk);
+        hologramLight = mainView.findViewById(R.id.hologram);
         hologramTextView = mainView.findViewById(R.id.hologram_text);
 
         // One looping space sound for the whole screen; startOver runs again for every pack.

@@ -105,8 +105,8 @@ public class DailyRewardsFragment extends FiveDragonsFragment {
             int dayNumber = i + 1;
             ViewGroup dayView = mainView.findViewById(dayViews[i]);
             ViewGroup itemViewHolder = dayView.findViewById(R.id.cover);
-            TextView dayTextView = (TextView) dayView.findViewById(R.id.day);
-            TextView packTextView = (TextView) dayView.findViewById(R.id.pack);
+            TextView dayTextView = dayView.findViewById(R.id.day);
+            TextView packTextView = dayView.findViewById(R.id.pack);
             dayTextView.setText(activity.getString(R.string.reward_day, dayNumber));
             activityInterface.getPackRewardAt(dayNumber).fillReward((MainActivity) activity, itemViewHolder, false);
 

@@ -81,8 +81,8 @@ public class GameStatsFragment extends FiveDragonsFragment {
         ViewGroup first = mainView.findViewById(R.id.cell1);
 
 
-        ImageView imageView1 = (ImageView) first.findViewById(R.id.image);
-        TextView textView1 = (TextView) first.findViewById(R.id.text);
+        ImageView imageView1 = first.findViewById(R.id.image);
+        TextView textView1 = first.findViewById(R.id.text);
         TextView percentTextView = first.findViewById(R.id.quantity);
         textView1.setText(R.string.stats_unique_cards);
         // Shown as owned over total, e.g. 12 unique cards of 340 reads "12/340".
@@ -92,15 +92,15 @@ public class GameStatsFragment extends FiveDragonsFragment {
 
         ViewGroup second = mainView.findViewById(R.id.cell2);
 
-        ImageView imageView2 = (ImageView) second.findViewById(R.id.image);
-        TextView textView2 = (TextView) second.findViewById(R.id.text);
+        ImageView imageView2 = second.findViewById(R.id.image);
+        TextView textView2 = second.findViewById(R.id.text);
         TextView percentTextView2 = second.findViewById(R.id.quantity);
         textView2.setText(R.string.stats_credits);
         percentTextView2.setText(ActivityUtils.formatPrice(credits));
         imageView2.setImageResource(R.drawable.credits_small);
 
-        ImageView imageView2_2 = (ImageView) second.findViewById(R.id.image2);
-        TextView textView2_2 = (TextView) second.findViewById(R.id.text2);
+        ImageView imageView2_2 = second.findViewById(R.id.image2);
+        TextView textView2_2 = second.findViewById(R.id.text2);
         TextView percentTextView2_2 = second.findViewById(R.id.quantity2);
         textView2_2.setText(R.string.stats_cards);
         percentTextView2_2.setText(ActivityUtils.formatPrice(myCardsCount));
@@ -109,8 +109,8 @@ public class GameStatsFragment extends FiveDragonsFragment {
 
         ViewGroup third = mainView.findViewById(R.id.cell3);
 
-        ImageView imageView3 = (ImageView) third.findViewById(R.id.image1);
-        TextView textView3 = (TextView) third.findViewById(R.id.decs1);
+        ImageView imageView3 = third.findViewById(R.id.image1);
+        TextView textView3 = third.findViewById(R.id.decs1);
         TextView percentTextView3 = third.findViewById(R.id.quantity1);
         textView3.setText(R.string.stats_all_opened);
         // Sum of regular and FS packs, e.g. 5 and 3 show "8"; the int addition is not
@@ -118,15 +118,15 @@ public class GameStatsFragment extends FiveDragonsFragment {
         percentTextView3.setText(ActivityUtils.formatPrice(openedPacks+openedFSPacks));
         imageView3.setImageResource(R.drawable.all_opened);
 
-        ImageView imageView3_2 = (ImageView) third.findViewById(R.id.image2);
-        TextView textView3_2 = (TextView) third.findViewById(R.id.decs2);
+        ImageView imageView3_2 = third.findViewById(R.id.image2);
+        TextView textView3_2 = third.findViewById(R.id.decs2);
         TextView percentTextView3_2 = third.findViewById(R.id.quantity2);
         textView3_2.setText(R.string.stats_opened_packs);
         percentTextView3_2.setText(ActivityUtils.formatPrice(openedPacks));
         imageView3_2.setImageResource(R.drawable.pack_free);
 
-        ImageView imageView3_3 = (ImageView) third.findViewById(R.id.image3);
-        TextView textView3_3 = (TextView) third.findViewById(R.id.decs3);
+        ImageView imageView3_3 = third.findViewById(R.id.image3);
+        TextView textView3_3 = third.findViewById(R.id.decs3);
         TextView percentTextView3_3 = third.findViewById(R.id.quantity3);
         textView3_3.setText(R.string.stats_opened_ships);
         percentTextView3_3.setText(ActivityUtils.formatPrice(openedFSPacks));
@@ -134,15 +134,15 @@ public class GameStatsFragment extends FiveDragonsFragment {
 
         ViewGroup fourth = mainView.findViewById(R.id.cell4);
 
-        ImageView imageView4 = (ImageView) fourth.findViewById(R.id.image);
-        TextView textView4 = (TextView) fourth.findViewById(R.id.text);
+        ImageView imageView4 = fourth.findViewById(R.id.image);
+        TextView textView4 = fourth.findViewById(R.id.text);
         TextView percentTextView4 = fourth.findViewById(R.id.quantity);
         textView4.setText(R.string.stats_credits_in_cards);
         percentTextView4.setText(ActivityUtils.formatPrice(creditsInCards));
         imageView4.setImageResource(R.drawable.credits_in_cards);
 
-        ImageView imageView4_2 = (ImageView) fourth.findViewById(R.id.image2);
-        TextView textView4_2 = (TextView) fourth.findViewById(R.id.text2);
+        ImageView imageView4_2 = fourth.findViewById(R.id.image2);
+        TextView textView4_2 = fourth.findViewById(R.id.text2);
         TextView percentTextView4_2 = fourth.findViewById(R.id.quantity2);
         textView4_2.setText(R.string.stats_credits_in_ships);
         percentTextView4_2.setText(ActivityUtils.formatPrice(creditsInShips));
@@ -151,8 +151,8 @@ public class GameStatsFragment extends FiveDragonsFragment {
         ViewGroup fifth = mainView.findViewById(R.id.cell5);
 
 
-        ImageView imageView5 = (ImageView) fifth.findViewById(R.id.image);
-        TextView textView5 = (TextView) fifth.findViewById(R.id.text);
+        ImageView imageView5 = fifth.findViewById(R.id.image);
+        TextView textView5 = fifth.findViewById(R.id.text);
         TextView percentTextView5 = fifth.findViewById(R.id.quantity);
         textView5.setText(R.string.stats_unique_ships);
         percentTextView5.setText(ActivityUtils.formatPrice(myUniqueShipsCount)+"/"+ ActivityUtils.formatPrice(shipsCount));
@@ -160,15 +160,15 @@ public class GameStatsFragment extends FiveDragonsFragment {
 
         ViewGroup sixth = mainView.findViewById(R.id.cell6);
 
-        ImageView imageView6 = (ImageView) sixth.findViewById(R.id.image);
-        TextView textView6 = (TextView) sixth.findViewById(R.id.text);
+        ImageView imageView6 = sixth.findViewById(R.id.image);
+        TextView textView6 = sixth.findViewById(R.id.text);
         TextView percentTextView6 = sixth.findViewById(R.id.quantity);
         textView6.setText(R.string.stats_rewards_claimed);
         percentTextView6.setText(ActivityUtils.formatPrice(rewardsClaimed));
         imageView6.setImageResource(R.drawable.achievment3);
 
-        ImageView imageView6_2 = (ImageView) sixth.findViewById(R.id.image2);
-        TextView textView6_2 = (TextView) sixth.findViewById(R.id.text2);
+        ImageView imageView6_2 = sixth.findViewById(R.id.image2);
+        TextView textView6_2 = sixth.findViewById(R.id.text2);
         TextView percentTextView6_2 = sixth.findViewById(R.id.quantity2);
         textView6_2.setText(R.string.stats_codes_used);
         percentTextView6_2.setText(ActivityUtils.formatPrice(codesUsed));
@@ -177,22 +177,22 @@ public class GameStatsFragment extends FiveDragonsFragment {
         ViewGroup seventh = mainView.findViewById(R.id.cell7);
 
 
-        ImageView imageView7 = (ImageView) seventh.findViewById(R.id.image1);
-        TextView textView7 = (TextView) seventh.findViewById(R.id.decs1);
+        ImageView imageView7 = seventh.findViewById(R.id.image1);
+        TextView textView7 = seventh.findViewById(R.id.decs1);
         TextView percentTextView7 = seventh.findViewById(R.id.quantity1);
         textView7.setText(R.string.stats_fs_best);
         percentTextView7.setText(ActivityUtils.formatPrice(bestFSScore));
         imageView7.setImageResource(R.drawable.x_wing);
 
-        ImageView imageView7_2 = (ImageView) seventh.findViewById(R.id.image2);
-        TextView textView7_2 = (TextView) seventh.findViewById(R.id.decs2);
+        ImageView imageView7_2 = seventh.findViewById(R.id.image2);
+        TextView textView7_2 = seventh.findViewById(R.id.decs2);
         TextView percentTextView7_2 = seventh.findViewById(R.id.quantity2);
         textView7_2.setText(R.string.stats_2048_best);
         percentTextView7_2.setText(ActivityUtils.formatPrice(best2048Score));
         imageView7_2.setImageResource(R.drawable.game_2048);
 
-        ImageView imageView7_3 = (ImageView) seventh.findViewById(R.id.image3);
-        TextView textView7_3 = (TextView) seventh.findViewById(R.id.decs3);
+        ImageView imageView7_3 = seventh.findViewById(R.id.image3);
+        TextView textView7_3 = seventh.findViewById(R.id.decs3);
         TextView percentTextView7_3 = seventh.findViewById(R.id.quantity3);
         textView7_3.setText(R.string.stats_memory_best);
         percentTextView7_3.setText(memoText);
@@ -216,7 +216,7 @@ public class GameStatsFragment extends FiveDragonsFragment {
      */
     private void changePercent(int achievementLayoutId, long percent) {
         final ViewGroup achievement1 = mainView.findViewById(achievementLayoutId);
-        TextView percentTextView = (TextView) achievement1.findViewById(R.id.percent_text);
+        TextView percentTextView = achievement1.findViewById(R.id.percent_text);
         percentTextView.setText(String.valueOf(percent)+"%");
 
         changeProgressBarSize(achievementLayoutId, percent);
@@ -230,20 +230,20 @@ public class GameStatsFragment extends FiveDragonsFragment {
     private void changeText(int achievementLayoutId, String text) {
         final ViewGroup achievement1 = mainView.findViewById(achievementLayoutId);
 
-        TextView percentTextView = (TextView) achievement1.findViewById(R.id.stat_name);
+        TextView percentTextView = achievement1.findViewById(R.id.stat_name);
         percentTextView.setText(text);
     }
     private void changeNumber(int achievementLayoutId, String text) {
         final ViewGroup achievement1 = mainView.findViewById(achievementLayoutId);
 
-        TextView percentTextView = (TextView) achievement1.findViewById(R.id.stats_number);
+        TextView percentTextView = achievement1.findViewById(R.id.stats_number);
         percentTextView.setText(text);
     }
 
     private void changeImage(int achievementLayoutId, int imageResource) {
         final ViewGroup achievement1 = mainView.findViewById(achievementLayoutId);
 
-        ImageView percentTextView = (ImageView) achievement1.findViewById(R.id.stat_icon);
+        ImageView percentTextView = achievement1.findViewById(R.id.stat_icon);
         percentTextView.setImageResource(imageResource);
     }
 

@@ -42,7 +42,7 @@ public class HelpFragment extends FiveDragonsFragment {
     protected void initFragment() {
         // Looked up through the activity's window, so the roll is found only once this fragment's
         // view is attached there.
-        mCreditsRollView = (CreditsRollView) activity.findViewById(R.id.creditsroll);
+        mCreditsRollView = activity.findViewById(R.id.creditsroll);
 
         mCreditsRollView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

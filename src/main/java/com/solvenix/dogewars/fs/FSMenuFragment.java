@@ -35,7 +35,7 @@ public class FSMenuFragment extends FiveDragonsFragment {
     }
 
     private void initShip() {
-        ImageView imageView = (ImageView) mainView.findViewById(R.id.ship_image);
+        ImageView imageView = mainView.findViewById(R.id.ship_image);
         InventoryShip inventoryShip = activityInterface.getInventoryShip();
         // With no selected ship, the image keeps whatever the layout defines.
         if (inventoryShip != null) {

@@ -119,18 +119,18 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
 
     protected void initFragment() {
         gridsLayout = mainView.findViewById(R.id.gridsLayout);
-        filterGridView = (GridView) mainView.findViewById(R.id.grid_view_filter);
+        filterGridView = mainView.findViewById(R.id.grid_view_filter);
 
-        closeAutocompleteView = (ImageView) mainView.findViewById(R.id.autocomplete_close);
+        closeAutocompleteView = mainView.findViewById(R.id.autocomplete_close);
         closeAutocompleteView.setImageResource(R.drawable.ic_search_black_48dp);
-        autocompleteLayout = (ViewGroup) mainView.findViewById(R.id.autocomplete_layout);
+        autocompleteLayout = mainView.findViewById(R.id.autocomplete_layout);
 
-        gridView = (GridView) mainView.findViewById(R.id.gridview);
+        gridView = mainView.findViewById(R.id.gridview);
         // The column count comes from the stored zoom flag, so a reopened screen keeps the last
         // zoom setting.
         gridView.setNumColumns(activityInterface.getNumColumns(activityInterface.getZoom()));
 
-        actv = (AutoCompleteTextView) mainView.findViewById(R.id.player_autocomplete);
+        actv = mainView.findViewById(R.id.player_autocomplete);
         actv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -161,7 +161,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
                 () -> refreshGrid());
 
         final android.view.View filter1 = mainView.findViewById(R.id.filter_1);
-        final ImageView filter1Icon = (ImageView) mainView.findViewById(R.id.filter1_icon);
+        final ImageView filter1Icon = mainView.findViewById(R.id.filter1_icon);
         filter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
         });
 
         final android.view.View filter4 = mainView.findViewById(R.id.filter_4);
-        final ImageView filter4Icon = (ImageView) mainView.findViewById(R.id.filter4_icon);
+        final ImageView filter4Icon = mainView.findViewById(R.id.filter4_icon);
         filter4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -199,7 +199,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
         });
 
         final android.view.View filter6 = mainView.findViewById(R.id.filter_6);
-        final ImageView filter6Icon = (ImageView) mainView.findViewById(R.id.filter6_icon);
+        final ImageView filter6Icon = mainView.findViewById(R.id.filter6_icon);
         filter6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -217,7 +217,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
         });
 
         final android.view.View filter5 = mainView.findViewById(R.id.filter_5);
-        final ImageView filter5Icon = (ImageView) mainView.findViewById(R.id.filter5_icon);
+        final ImageView filter5Icon = mainView.findViewById(R.id.filter5_icon);
         filter5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -262,7 +262,7 @@ public class InventoryShipsFragment extends FiveDragonsFragment {
         };
         // These fields must be set before initFilter and any click, because both read them.
         filter3.filterView = mainView.findViewById(R.id.filter_3);
-        filter3.filterIcon = (ImageView) mainView.findViewById(R.id.filter3_icon);
+        filter3.filterIcon = mainView.findViewById(R.id.filter3_icon);
         filter3.filterGridState = FilterGridState.RARITY;
         filter3.filterView.setOnClickListener(view -> gridFilterAnimator.onFilterClick(filter3));
 

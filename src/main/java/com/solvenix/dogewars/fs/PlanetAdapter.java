@@ -48,9 +48,9 @@ public class PlanetAdapter extends RecyclerView.Adapter<PlanetAdapter.MyViewHold
 
     public MyViewHolder(ViewGroup v) {
       super(v);
-        planetNameView = (TextView)v.findViewById(R.id.name);
-        planetImage = (ImageView)v.findViewById(R.id.planet);
-        coinsView = (CoinsView) v.findViewById(R.id.credits);
+        planetNameView = v.findViewById(R.id.name);
+        planetImage = v.findViewById(R.id.planet);
+        coinsView = v.findViewById(R.id.credits);
         ownedView = v.findViewById(R.id.owned);
     }
   }

@@ -108,23 +108,23 @@ public class Game2048Fragment extends FiveDragonsFragment {
 
         mainGameView = mainView.findViewById(R.id.mainView);
 
-        scoreView = (TextView) mainView.findViewById(R.id.score);
+        scoreView = mainView.findViewById(R.id.score);
 
-        finishGameTextView = (TextView) mainView.findViewById(R.id.finishGameText);
+        finishGameTextView = mainView.findViewById(R.id.finishGameText);
 
-        gameOverTextView = (TextView) mainView.findViewById(R.id.gameOverText);
+        gameOverTextView = mainView.findViewById(R.id.gameOverText);
 
-        okTextView = (TextView) mainView.findViewById(R.id.okButton);
+        okTextView = mainView.findViewById(R.id.okButton);
 
-        yesTextView = (TextView) mainView.findViewById(R.id.yesButton);
+        yesTextView = mainView.findViewById(R.id.yesButton);
 
-        noTextView = (TextView) mainView.findViewById(R.id.noButton);
+        noTextView = mainView.findViewById(R.id.noButton);
 
-        undoButton = (ViewGroup) mainView.findViewById(R.id.undoButton);
+        undoButton = mainView.findViewById(R.id.undoButton);
 
-        finishButton = (ViewGroup) mainView.findViewById(R.id.finishGameButton);
+        finishButton = mainView.findViewById(R.id.finishGameButton);
 
-        rewardsListButton = (ViewGroup) mainView.findViewById(R.id.rewardsButton);
+        rewardsListButton = mainView.findViewById(R.id.rewardsButton);
 
         boardSharedPreferences = new BoardSharedPreferences(activity);
 

@@ -67,7 +67,7 @@ public class Rewards2048Adapter extends BaseAdapter {
 
 
 
-        TextView item2 = (TextView) view.findViewById(R.id.name);
+        TextView item2 = view.findViewById(R.id.name);
         int one = milestone.getOverallOne();
         int two = milestone.getOverallTwo();
 
@@ -80,7 +80,7 @@ public class Rewards2048Adapter extends BaseAdapter {
         }
 
 
-        ImageView badge = (ImageView) view.findViewById(R.id.badge);
+        ImageView badge = view.findViewById(R.id.badge);
         badge.setImageResource(milestone.getHologramDrawableId());
 
         return view;

@@ -45,7 +45,7 @@ public class Rewards2048Fragment extends FiveDragonsFragment {
      */
     @Override
     protected void initFragment() {
-        strikerView = (ListView) mainView.findViewById(R.id.striker_list);
+        strikerView = mainView.findViewById(R.id.striker_list);
         Rewards2048Adapter milestoneAdapter = new Rewards2048Adapter(activityInterface.get2048RewardsList(), (MainActivity) activity, inflater);
         strikerView.setAdapter(milestoneAdapter);
 

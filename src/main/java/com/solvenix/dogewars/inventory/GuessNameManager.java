@@ -70,16 +70,16 @@ public class GuessNameManager {
         nameView = (TextView) (forCard ? view.findViewById(R.id.card_name) : view.findViewById(R.id.name));
         nameView.setVisibility(View.INVISIBLE);
 
-        letter1View = (TextView) view.findViewById(R.id.letter1);
+        letter1View = view.findViewById(R.id.letter1);
         letter1View.setVisibility(View.VISIBLE);
-        letter2View = (TextView) view.findViewById(R.id.letter2);
+        letter2View = view.findViewById(R.id.letter2);
         letter2View.setVisibility(View.VISIBLE);
 
         view.findViewById(R.id.space1).setVisibility(View.VISIBLE);
         view.findViewById(R.id.space2).setVisibility(View.VISIBLE);
 
 
-        restNameView = (TextView) view.findViewById(R.id.card_guess_name);
+        restNameView = view.findViewById(R.id.card_guess_name);
         restNameView.setTextColor(textColor);
         restNameView.setVisibility(View.VISIBLE);
 
@@ -91,7 +91,7 @@ public class GuessNameManager {
         // same order.
         letters = getRandomLetters(name.charAt(0), name.charAt(1), name.hashCode());
         for (int i = 0; i < 6; i++) {
-            TextView letterView = (TextView) view.findViewById(letterViewIds[i]);
+            TextView letterView = view.findViewById(letterViewIds[i]);
             letterView.setOnClickListener(getOnClickListener(letters.get(i), letterView));
         }
 
@@ -108,7 +108,7 @@ public class GuessNameManager {
 
     private void initLettersTextView() {
         for (int i = 0; i < letterViewIds.length; i++) {
-            TextView letterView = (TextView) view.findViewById(letterViewIds[i]);
+            TextView letterView = view.findViewById(letterViewIds[i]);
             letterView.setText(String.valueOf(letters.get(i)));
         }
     }

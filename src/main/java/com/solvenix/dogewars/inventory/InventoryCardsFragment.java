@@ -93,11 +93,11 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
             }
         }
 
-        additionalFilters = (ViewGroup) mainView.findViewById(R.id.additional_filters);
+        additionalFilters = mainView.findViewById(R.id.additional_filters);
         autocompleteLayout = mainView.findViewById(R.id.autocomplete_layout);
         glassAdditionalFilters = mainView.findViewById(R.id.glass_additional_filters);
 
-        actv = (AutoCompleteTextView) mainView.findViewById(R.id.player_autocomplete);
+        actv = mainView.findViewById(R.id.player_autocomplete);
         actv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -258,7 +258,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
                 return activityInterface.getOverallProgressItems();
             }
         };
-        gridFilter4.filterView = (View) mainView.findViewById(R.id.filter_4);
+        gridFilter4.filterView = mainView.findViewById(R.id.filter_4);
         gridFilter4.filterIcon  = mainView.findViewById(R.id.filter4_icon);
         gridFilter4.filterTextView = gridFilter4.filterView.findViewById(R.id.filter4_text);
         gridFilter4.filterGridState = FilterGridState.OVERALLS;
@@ -286,7 +286,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
                 return activityInterface.getPlanetProgressItems();
             }
         };
-        gridFilter5.filterView = (View) mainView.findViewById(R.id.filter_1);
+        gridFilter5.filterView = mainView.findViewById(R.id.filter_1);
         gridFilter5.filterTextView = gridFilter5.filterView.findViewById(R.id.filter1_text);
         gridFilter5.filterIcon  = mainView.findViewById(R.id.filter1_icon);
         gridFilter5.filterGridState = FilterGridState.PLANETS;
@@ -319,7 +319,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
                 return activityInterface.getCardTypeProgressItems();
             }
         };
-        gridFilter6.filterView = (View) mainView.findViewById(R.id.filter_3);
+        gridFilter6.filterView = mainView.findViewById(R.id.filter_3);
         gridFilter6.filterIcon = mainView.findViewById(R.id.filter3_icon);
         gridFilter6.filterTextView = gridFilter6.filterView.findViewById(R.id.filter3_text);
         gridFilter6.filterGridState = FilterGridState.CARDS;
@@ -349,7 +349,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
                 return activityInterface.getArmyProgressItems();
             }
         };
-        gridFilter7.filterView = (View) mainView.findViewById(R.id.filter_2);
+        gridFilter7.filterView = mainView.findViewById(R.id.filter_2);
         gridFilter7.filterIcon = mainView.findViewById(R.id.filter2_icon);
         gridFilter7.filterTextView = gridFilter7.filterView.findViewById(R.id.filter2_text);
         gridFilter7.filterGridState  = FilterGridState.ARMY;
@@ -382,7 +382,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
                 return activityInterface.getForceSideProgressItems();
             }
         };
-        gridFilter8.filterView = (View) mainView.findViewById(R.id.filter_5);
+        gridFilter8.filterView = mainView.findViewById(R.id.filter_5);
         gridFilter8.filterTextView = gridFilter8.filterView.findViewById(R.id.filter5_text);
         gridFilter8.filterGridState = FilterGridState.FORCESIDE;
 
@@ -465,7 +465,7 @@ public class InventoryCardsFragment extends FiveDragonsFragment {
             } else {
                 additionalFiltersButton.setImageResource(R.drawable.round_more_vert_green_48dp);
             }
-            ViewGroup view = (ViewGroup) mainView.findViewById(R.id.additional_filters);
+            ViewGroup view = mainView.findViewById(R.id.additional_filters);
 
             glassAdditionalFilters.setVisibility(View.GONE);
             ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationY", 0, -view.getHeight());

@@ -119,9 +119,9 @@ public class ShipsAutoCompleteAdapter extends ArrayAdapter<Ship> implements Filt
                     R.layout.autocomplete_item, parent, false);
         }
 
-        TextView nameView = (TextView) convertView.findViewById(R.id.text_name);
+        TextView nameView = convertView.findViewById(R.id.text_name);
         TextView overallView =  ((TextView) convertView.findViewById(R.id.overall));
-        ImageView cardView = (ImageView) convertView.findViewById(R.id.card);
+        ImageView cardView = convertView.findViewById(R.id.card);
 
     convertView.setBackground(mainActivity.getResources().getDrawable(item.getRarity().getBackgroundResId(),null));
 

@@ -74,7 +74,7 @@ public class CardUtils {
         rootView.setBackgroundResource(0);
         rootView.addView(cardView);
 
-        TextView name = (TextView) cardView.findViewById(R.id.card_name);
+        TextView name = cardView.findViewById(R.id.card_name);
 
         return rootView;
     }
@@ -90,7 +90,7 @@ public class CardUtils {
     public static View createAndAddCoinsView(Activity activity, int coins, ViewGroup rootView, boolean showCoins, boolean whiteFont) {
         ViewGroup view = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.reward_coins_layout, rootView, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.coins_value);
+        TextView textView = view.findViewById(R.id.coins_value);
 
         if (showCoins) {
             textView.setText(ActivityUtils.formatCurrency(coins));
@@ -112,7 +112,7 @@ public class CardUtils {
     public static View createAndAddPackView(Activity activity, Pack pack, ViewGroup rootView) {
         ViewGroup view = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.pack_layout, rootView, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.pack);
+        ImageView imageView = view.findViewById(R.id.pack);
         ActivityUtils resourceProvider = new ActivityUtils(activity);
 
         imageView.setImageResource(pack.imgResId);

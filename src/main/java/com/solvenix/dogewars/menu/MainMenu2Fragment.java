@@ -67,7 +67,7 @@ public class MainMenu2Fragment extends FiveDragonsFragment {
     @Override
     protected void initFragment() {
 
-        soundImage = (ImageView) mainView.findViewById(R.id.sound_image);
+        soundImage = mainView.findViewById(R.id.sound_image);
         // The icon reflects the stored volumes now, and again each time a slider is released.
         setSoundImageResource();
 
@@ -124,7 +124,7 @@ public class MainMenu2Fragment extends FiveDragonsFragment {
                             ViewGroup soundView = (ViewGroup)
                                     activity.getLayoutInflater().inflate(R.layout.dialog_sound_options, ((MainActivity) activity).getCustomBottomSheetContentView(), false);
 
-                            SeekBar seekBar = (SeekBar) soundView.findViewById(R.id.sound_bar);
+                            SeekBar seekBar = soundView.findViewById(R.id.sound_bar);
                             // Both sliders use the range 0..100 and start at the stored volume.
                             seekBar.setMax(100);
                             seekBar.setProgress(SoundVolumeStateService.getSoundVolume(activity));
@@ -147,7 +147,7 @@ public class MainMenu2Fragment extends FiveDragonsFragment {
                                 }
                             });
 
-                            SeekBar seekBar2 = (SeekBar) soundView.findViewById(R.id.effects_bar);
+                            SeekBar seekBar2 = soundView.findViewById(R.id.effects_bar);
                             seekBar2.setMax(100);
                             seekBar2.setProgress(SoundVolumeStateService.getEffectsVolume(activity));
 
@@ -227,16 +227,16 @@ public class MainMenu2Fragment extends FiveDragonsFragment {
             public View getView(ViewGroup parent, MyDialogFragment dialogFragment) {
                 View view = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_redeem_code, parent, false);
 
-                final EditText editText = (EditText) view.findViewById(R.id.edit_text_field);
+                final EditText editText = view.findViewById(R.id.edit_text_field);
 
-                final ImageView close = (ImageView) view.findViewById(R.id.close);
+                final ImageView close = view.findViewById(R.id.close);
                 // The close icon only clears the field; it does not dismiss the dialog.
                 close.setOnClickListener(
                         v -> editText.setText("")
                 );
 
 
-                final Button ok = (Button) view.findViewById(R.id.ok_button);
+                final Button ok = view.findViewById(R.id.ok_button);
                 ok.setOnClickListener(
                         v -> dialogFragment.closeSecondaryDialog()
                 );
@@ -298,7 +298,7 @@ public class MainMenu2Fragment extends FiveDragonsFragment {
     private View createViewForReward(CodesUtils.GameCode code, ViewGroup parent) {
         View view = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_reward, parent, false);
         RewardItem rewardItem = code.rewardItem;
-        ViewGroup rewardContainer = (ViewGroup) view.findViewById(R.id.reward_container);
+        ViewGroup rewardContainer = view.findViewById(R.id.reward_container);
         rewardItem.fillReward(mainActivity, rewardContainer, true);
         return view;
     }

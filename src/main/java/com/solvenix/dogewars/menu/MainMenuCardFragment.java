@@ -96,7 +96,7 @@ public class MainMenuCardFragment extends FiveDragonsFragment {
         // initialised again.
         final List<ClothDef> myClothes = (new MyClothesDao(mainActivity)).getMyClothes();
 
-        final ViewGroup clothesParent = (ViewGroup) mainView.findViewById(R.id.menu_clothes);
+        final ViewGroup clothesParent = mainView.findViewById(R.id.menu_clothes);
         // Clothes are placed relative to the container size, which is known only after layout
         initOnGlobalLayout(new OnGlobalLayoutCallback() {
             @Override

@@ -44,12 +44,12 @@ public class MainMenuFragment extends FiveDragonsFragment {
     @Override
     protected void initFragment() {
 
-        packsButton = (ViewGroup) mainView.findViewById(R.id.packs);
-        myPacksButton = (ViewGroup) mainView.findViewById(R.id.grid_mypacks);
-        myShipsButton = (ViewGroup) mainView.findViewById(R.id.my_ships);
-        myCardsButton = (ViewGroup) mainView.findViewById(R.id.my_cards);
-        exchangeButton = (ViewGroup) mainView.findViewById(R.id.exchange);
-        mySquadButton = (ViewGroup) mainView.findViewById(R.id.my_squad);
+        packsButton = mainView.findViewById(R.id.packs);
+        myPacksButton = mainView.findViewById(R.id.grid_mypacks);
+        myShipsButton = mainView.findViewById(R.id.my_ships);
+        myCardsButton = mainView.findViewById(R.id.my_cards);
+        exchangeButton = mainView.findViewById(R.id.exchange);
+        mySquadButton = mainView.findViewById(R.id.my_squad);
 
         ButtonHelper.addScaleOnPress(packsButton).setOnClickListener(
                 view -> mainActivity.gotoPresenter(new PackMenuPresenter(mainActivity))

@@ -34,15 +34,15 @@ public class MissionFragment extends FiveDragonsFragment {
     }
 
     private void start() {
-        TextView skillPointsView = (TextView) mainView.findViewById(R.id.skill_points);
+        TextView skillPointsView = mainView.findViewById(R.id.skill_points);
 
         // Skill points are recomputed from stored progress on every refresh and never cached.
         setSkillPointsText(skillPointsView, String.valueOf(getSkillPoints()));
 
-        TextView upperName = (TextView) mainView.findViewById(R.id.upper_name);
+        TextView upperName = mainView.findViewById(R.id.upper_name);
         upperName.setText(activityInterface.getCardName());
 
-        ViewGroup treeContainer = (ViewGroup) mainView.findViewById(R.id.tree_container);
+        ViewGroup treeContainer = mainView.findViewById(R.id.tree_container);
         final TreeEngine treeEngine = new TreeEngine(activity, treeContainer,
                 activityInterface.getMissionTree(),
                 activityInterface.getFinishedNodes());
@@ -75,7 +75,7 @@ public class MissionFragment extends FiveDragonsFragment {
             }
         });
 
-        ImageView reset = (ImageView) mainView.findViewById(R.id.reset);
+        ImageView reset = mainView.findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

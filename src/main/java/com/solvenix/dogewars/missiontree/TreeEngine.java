@@ -249,7 +249,7 @@ public class TreeEngine {
     }
 
     private void repaintNode(View v, Node node) {
-        ImageView imageBackView = (ImageView) v.findViewById(R.id.node_trapeze);
+        ImageView imageBackView = v.findViewById(R.id.node_trapeze);
         // A state matching none of these leaves the current tint unchanged.
         if (node.getState() == NodeState.INACTIVE) {
             setTintForImageView(imageBackView, "#797979");
@@ -258,13 +258,13 @@ public class TreeEngine {
         } else if (node.getState() == NodeState.ACTIVE) {
             setTintForImageView(imageBackView, "#7e461c");
         }
-        TextView text = (TextView) v.findViewById(R.id.mission_text);
+        TextView text = v.findViewById(R.id.mission_text);
         // Node numbers index nodeNames and nodePictures; a number past either list leaves the
         // layout's default text or image.
         if (node.getNodeNum() < nodeNames.size()) {
             text.setText(nodeNames.get(node.getNodeNum()));
         }
-        ImageView image = (ImageView) v.findViewById(R.id.mission_image);
+        ImageView image = v.findViewById(R.id.mission_image);
         if (node.getNodeNum() < nodePictures.size()) {
             image.setImageResource(nodePictures.get(node.getNodeNum()));
         }

@@ -41,10 +41,10 @@ public class PackAdapter extends RecyclerView.Adapter<PackAdapter.MyViewHolder> 
 
         public MyViewHolder(ViewGroup v) {
             super(v);
-            description = (TextView) v.findViewById(R.id.description);
-            packNameView = (TextView) v.findViewById(R.id.name);
-            cover = (ImageView) v.findViewById(R.id.cover);
-            coinsView = (CoinsView) v.findViewById(R.id.coins);
+            description = v.findViewById(R.id.description);
+            packNameView = v.findViewById(R.id.name);
+            cover = v.findViewById(R.id.cover);
+            coinsView = v.findViewById(R.id.coins);
             freeView = v.findViewById(R.id.free);
         }
     }

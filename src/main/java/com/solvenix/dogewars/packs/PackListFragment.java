@@ -49,7 +49,7 @@ public class PackListFragment extends FiveDragonsFragment {
 
     @Override
     public void initFragment() {
-        recyclerView = (RecyclerView) mainView.findViewById(R.id.list);
+        recyclerView = mainView.findViewById(R.id.list);
 
         recyclerView.setHasFixedSize(true);
 

@@ -39,7 +39,7 @@ public class RanksFragment extends FiveDragonsFragment {
     @Override
     protected void initFragment() {
 
-        ViewPager viewPager = (ViewPager) mainView.findViewById(R.id.view_pager);
+        ViewPager viewPager = mainView.findViewById(R.id.view_pager);
 
         // List index equals rank number, so the stored rank must lie within 0..2. xp is the amount
         // needed to leave that rank. The last rank never offers a rank-up, so its xp only caps the

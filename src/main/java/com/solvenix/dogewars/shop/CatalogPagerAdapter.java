@@ -144,11 +144,11 @@ public class CatalogPagerAdapter extends PagerAdapter {
                 break;
         }
 
-        TextView textView = (TextView) itemLayout.findViewById(R.id.cloth_name);
+        TextView textView = itemLayout.findViewById(R.id.cloth_name);
         textView.setText(catalogPage.clothes.get(index).getName());
-        textView = (TextView) itemLayout.findViewById(R.id.buy_price);
+        textView = itemLayout.findViewById(R.id.buy_price);
         textView.setText(String.valueOf(catalogPage.clothes.get(index).getPrice()));
-        ViewGroup clothViewGroup = (ViewGroup) itemLayout.findViewById(R.id.cloth);
+        ViewGroup clothViewGroup = itemLayout.findViewById(R.id.cloth);
 
         // The cloth view is square: the same size is used for width and height.
         ClothHelper.initCloth(activity, catalogPage.clothes.get(index), clothViewGroup, size, size);

@@ -26,7 +26,7 @@ public class CatalogsFragment extends FiveDragonsFragment {
         // Always opens JEDI_BOOK. If getBook found no book, catalogs would be null and the next
         // line would throw.
         CatalogBook catalogs = BookDao.getBook(BookDao.JEDI_BOOK);
-        ViewPager shopPager = (ViewPager) mainView.findViewById(R.id.view_pager);
+        ViewPager shopPager = mainView.findViewById(R.id.view_pager);
         CatalogPagerAdapter catalogPagerAdapter = new CatalogPagerAdapter(activity, shopPager, catalogs.pages);
         shopPager.setAdapter(catalogPagerAdapter);
     }

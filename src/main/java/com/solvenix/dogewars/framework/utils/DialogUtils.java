@@ -118,7 +118,7 @@ public class DialogUtils {
         scoreDialog.setView(resultView);
 
         final View okButton = resultView.findViewById(R.id.ok_button);
-        final TextView okButtonTextView = (TextView) resultView.findViewById(R.id.ok_button_text);
+        final TextView okButtonTextView = resultView.findViewById(R.id.ok_button_text);
         ((TextView) resultView.findViewById(R.id.sell_text)).setText(dialogText);
         okButtonTextView.setText(okButtonText);
         final View progressView = resultView.findViewById(R.id.progress_bar);

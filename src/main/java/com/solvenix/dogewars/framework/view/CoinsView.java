@@ -29,7 +29,7 @@ public final class CoinsView extends ConstraintLayout {
     public CoinsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_coins, this);
-        this.valueTextView = (TextView) this.findViewById(R.id.value);
+        this.valueTextView = this.findViewById(R.id.value);
     }
 
     public void setValue(String value) {
