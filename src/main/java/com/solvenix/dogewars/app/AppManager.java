@@ -184,7 +184,7 @@ public class AppManager {
                 }
                 doge.planet = split[6];
                 // A 0 in this field marks the card as repeatable; any other number does not.
-                doge.repetableInTeam = (Integer.valueOf(split[9]) == 0);
+                doge.repeatableInTeam = (Integer.valueOf(split[9]) == 0);
                 doge.missionTreeCode = split[10];
 
                 String battleStyle = split[11];

@@ -138,13 +138,13 @@ public class ChooseTeamPresenter implements ChooseTeamFragment.ActivityInterface
     }
 
     /**
-     * Characters flagged repetableInTeam are left out, so they can still be picked for other
+     * Characters flagged repeatableInTeam are left out, so they can still be picked for other
      * slots.
      */
     private Set<Integer> getExcludeIds() {
         Set<Integer> set = new HashSet<>();
         for (InventoryCard card : cards) {
-            if (card != null && !card.card.repetableInTeam) {
+            if (card != null && !card.card.repeatableInTeam) {
                 set.add(card.card.characterId);
             }
         }

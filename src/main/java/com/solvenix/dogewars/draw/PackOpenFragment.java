@@ -512,7 +512,7 @@ public class PackOpenFragment extends FiveDragonsFragment {
                         @Override
                         public void run() {
                             if (count < 4) {
-                                backgroundCanvas.setHiperspaceMode(true);
+                                backgroundCanvas.setHyperspaceMode(true);
                                 // The hyperspace sound plays only on the first tick, and only
                                 // while the fragment is active and resumed.
                                 if (count == 0 && isInActiveState() && isResumed()) {
@@ -520,7 +520,7 @@ public class PackOpenFragment extends FiveDragonsFragment {
                                 }
                                 backgroundCanvas.setSpeed(backgroundCanvas.getSpeed() + 0.02f);
                             } else {
-                                backgroundCanvas.setHiperspaceMode(false);
+                                backgroundCanvas.setHyperspaceMode(false);
 
                                 backgroundCanvas.setSpeed(backgroundCanvas.getSpeed() - 0.04f);
                             }

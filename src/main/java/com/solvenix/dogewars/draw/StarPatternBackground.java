@@ -31,7 +31,7 @@ public class StarPatternBackground extends View {
     private final Paint paint = new Paint();
 
     private float speed = START_SPEED;
-    private boolean hiperspaceMode;
+    private boolean hyperspaceMode;
     private boolean running;
     private long lastFrameTime;
 
@@ -72,8 +72,8 @@ public class StarPatternBackground extends View {
         postInvalidateOnAnimation();
     }
 
-    public void setHiperspaceMode(boolean hiperspaceMode) {
-        this.hiperspaceMode = hiperspaceMode;
+    public void setHyperspaceMode(boolean hyperspaceMode) {
+        this.hyperspaceMode = hyperspaceMode;
         invalidate();
     }
 
@@ -123,7 +123,7 @@ public class StarPatternBackground extends View {
             float nearness = 1f - z;
             paint.setAlpha((int) (80 + 175 * nearness));
             float size = 1f + 3f * nearness;
-            if (hiperspaceMode) {
+            if (hyperspaceMode) {
                 // The streak runs back to where the star was a few frames ago.
                 float tailZ = Math.min(1f, z + Math.max(speed * 6f, 0.05f));
                 float tailX = centerX + starX[i] / tailZ * centerX;

@@ -359,7 +359,7 @@ public class InventoryShipsPresenter implements InventoryShipsFragment.ActivityI
     @Override
     public void setFavouriteForShip(InventoryShip item) {
         // Toggles the flag. The service updates both the object and the stored value.
-        shipService.updateFavorities(item, !item.favourite);
+        shipService.updateFavorites(item, !item.favourite);
 
     }
 

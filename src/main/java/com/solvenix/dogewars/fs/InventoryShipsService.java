@@ -132,7 +132,7 @@ public class InventoryShipsService {
         return inventoryItem;
     }
 
-    public void updateFavorities(InventoryShip item, boolean value) {
+    public void updateFavorites(InventoryShip item, boolean value) {
         item.favourite = value;
         inventoryShipDao.updateFavorite(item.inventoryId, value);
     }

@@ -153,7 +153,7 @@ public class InventoryCardService {
         return inventoryCard;
     }
 
-    public void updateFavorities(InventoryCard doge, boolean isFavorite) {
+    public void updateFavorites(InventoryCard doge, boolean isFavorite) {
         doge.favorite = isFavorite;
         inventoryDao.updateFavorite(doge.inventoryId, isFavorite);
     }

@@ -488,7 +488,7 @@ public class InventoryItemsPresenter implements InventoryCardsFragment.ActivityI
      */
     @Override
     public void setFavouriteForCard(InventoryCard card) {
-        cardService.updateFavorities(card, !card.favorite);
+        cardService.updateFavorites(card, !card.favorite);
     }
 
     @Override

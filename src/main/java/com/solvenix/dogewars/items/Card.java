@@ -26,7 +26,7 @@ public class Card extends Item {
 
     public String planet;
 
-    public boolean repetableInTeam;
+    public boolean repeatableInTeam;
 
     public String missionTreeCode;
 

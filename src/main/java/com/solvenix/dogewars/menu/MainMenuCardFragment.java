@@ -62,7 +62,7 @@ public class MainMenuCardFragment extends FiveDragonsFragment {
         card.battleStyle = BattleStyle.AVERAGE;
         card.missionTreeCode = "AHSOKA";
         card.quote = "Super karta";
-        card.repetableInTeam = false;
+        card.repeatableInTeam = false;
         card.name = "Doge";
         card.army = "EMP";
         card.cardType = CardType.MUSTAFAR;

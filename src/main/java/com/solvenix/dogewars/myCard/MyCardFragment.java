@@ -51,7 +51,7 @@ public class MyCardFragment extends FiveDragonsFragment {
         card.battleStyle = BattleStyle.AVERAGE;
         card.missionTreeCode = "AHSOKA";
         card.quote = "";
-        card.repetableInTeam = false;
+        card.repeatableInTeam = false;
         card.name = "Doge";
         card.army = "EMP";
         card.cardType = CardType.MUSTAFAR;

@@ -5,7 +5,7 @@ package com.solvenix.dogewars.ranks;
  * (progress of all) and what finishing it pays.
  */
 public class GameTaskItem {
-    public String decription;
+    public String description;
     public int progress;
     public int all;
     public int xpReward;

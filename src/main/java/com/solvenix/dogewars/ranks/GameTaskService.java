@@ -91,7 +91,7 @@ public class GameTaskService {
 
     private GameTaskItem createItem(TaskKind kind, int rank, int all, int start) {
         GameTaskItem item = new GameTaskItem();
-        item.decription = context.getString(kind.descResId, all);
+        item.description = context.getString(kind.descResId, all);
         item.all = all;
         int done = achievementTypeProgressDao.getObjectiveCount(kind.type) - start;
         item.progress = Math.max(0, Math.min(done, all));

@@ -256,7 +256,7 @@ public class RankPagerAdapter extends PagerAdapter {
         RankItem rankItem = rankItems.get(rankPagerPosition);
 
         TextView taskText = containerView.findViewById(R.id.task_text);
-        taskText.setText(task.decription + "\n" + task.progress + "/" + task.all);
+        taskText.setText(task.description + "\n" + task.progress + "/" + task.all);
 
         ImageView taskCheckbox = containerView.findViewById(R.id.task_checkbox);
         ImageView cancelButton = containerView.findViewById(R.id.task_cancel);

@@ -208,7 +208,7 @@ public class CardsJobsTest {
     @Test
     public void multisellSellsARarityButNotFavouritesAndSaysWhenNoneAreLeft() throws Exception {
         own(101, 101, 101, 265, 125, 125);
-        cards.updateFavorities(cards.getInventoryList().get(3), true);
+        cards.updateFavorites(cards.getInventoryList().get(3), true);
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         AppHost.wait(1000);
         tap(R.id.multisell);

@@ -161,7 +161,7 @@ public class CardsRulesTest {
     public void multisellDuplicatesAreLaterCopiesAndFavouritesNeverSell() {
         own(101, 101, 101, 265, 125, 125);
         List<InventoryCard> inventory = cards.getInventoryList();
-        cards.updateFavorities(inventory.get(3), true);
+        cards.updateFavorites(inventory.get(3), true);
         MultiSellService service = new MultiSellService(cards);
         assertEquals(Arrays.asList(47, 45, 45), overalls(service.getInventoryCards(MultisellType.COMMON)));
         assertEquals(Arrays.asList(inventory.get(4), inventory.get(5)), service.getInventoryCards(MultisellType.COMMON_DUPS));
@@ -169,8 +169,8 @@ public class CardsRulesTest {
         assertEquals(Arrays.asList(inventory.get(1)), service.getInventoryCards(MultisellType.MYTHIC_DUPS));
         assertEquals(0, service.getMultiSellStats(MultisellType.UNCOMMON).howManyCards);
 
-        cards.updateFavorities(inventory.get(3), false);
-        cards.updateFavorities(inventory.get(4), true);
+        cards.updateFavorites(inventory.get(3), false);
+        cards.updateFavorites(inventory.get(4), true);
         assertEquals(Arrays.asList(inventory.get(5)), service.getInventoryCards(MultisellType.COMMON_DUPS));
     }
 

@@ -111,7 +111,7 @@ public class ExtrasRulesTest {
         GameTaskService tasks = a.getAppManager().getGameTaskService();
         Set<String> held = new HashSet<>();
         for (int slot = 0; slot < 3; slot++) {
-            held.add(tasks.getTaskAt(slot, 0).decription);
+            held.add(tasks.getTaskAt(slot, 0).description);
         }
         assertEquals(3, held.size());
 
@@ -121,13 +121,13 @@ public class ExtrasRulesTest {
         GameTaskItem first = tasks.getTaskAt(0, 0);
         assertEquals(Math.min(1, first.all), first.progress);
         GameTaskItem replaced = new GameTaskService(a).getNewTaskAt(0, 0);
-        assertFalse(replaced.decription, held.contains(replaced.decription));
+        assertFalse(replaced.description, held.contains(replaced.description));
         assertEquals(0, replaced.progress);
-        assertEquals(replaced.decription, new GameTaskService(a).getTaskAt(0, 0).decription);
+        assertEquals(replaced.description, new GameTaskService(a).getTaskAt(0, 0).description);
 
         // A slot given at another rank gets a new task sized for the new rank.
         GameTaskItem atRank1 = tasks.getTaskAt(0, 1);
-        assertEquals(atRank1.decription, tasks.getTaskAt(0, 1).decription);
+        assertEquals(atRank1.description, tasks.getTaskAt(0, 1).description);
         assertEquals(0, atRank1.all % 2);
         assertEquals(0, atRank1.xpReward % 2);
     }
