@@ -21,8 +21,8 @@ public class ToastHelper {
     }
 
     public static void showToast(final BottomSheetBehavior toastBottomSheetBehavior, final boolean autoHide, final Runnable onCloseRunnable) {
-        // With autoHide false the duration is never used, so 0 is passed.
-        showToast(toastBottomSheetBehavior, null, null, 0, autoHide, onCloseRunnable);
+        // With autoHide true the sheet stays for 2000 ms, as the activity's own timed sheets do.
+        showToast(toastBottomSheetBehavior, null, null, 2000, autoHide, onCloseRunnable);
     }
 
     public static void showToast(BottomSheetBehavior toastBottomSheetBehavior, String toastText, TextView textField, int duration) {

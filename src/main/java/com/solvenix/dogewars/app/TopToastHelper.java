@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class TopToastHelper {
-    public static void showToast(final TopSheetBehavior  behavior, int  imageIdInDrawable) {
-        showToast(behavior, null,  null ,  null,  -1 , imageIdInDrawable , null);
+    public static void showToast(final TopSheetBehavior  behavior, int  timeToShow) {
+        showToast(behavior, null,  null ,  null,  -1 , timeToShow , null);
     }
-    public static void showToast(final TopSheetBehavior  behavior, int  imageIdInDrawable, Runnable onCloseRunnable) {
-        showToast(behavior, null,  null ,  null,  -1 , imageIdInDrawable , onCloseRunnable);
+    public static void showToast(final TopSheetBehavior  behavior, int  timeToShow, Runnable onCloseRunnable) {
+        showToast(behavior, null,  null ,  null,  -1 , timeToShow , onCloseRunnable);
     }
 
     public static void showToast(final TopSheetBehavior  behavior, String text, TextView textView,

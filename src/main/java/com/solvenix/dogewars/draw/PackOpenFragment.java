@@ -148,9 +148,9 @@ public class PackOpenFragment extends FiveDragonsFragment {
         // The hyperspace runnable in show() counts up from this value, so it must start at 0 for
         // each draw.
         count = 0;
+        sold = false;
         if (forCard) {
             card = this.activityInterface.drawCard();
-            sold = false;
             // Cards with overall 81 or higher get the walkout sequence; 80 and below do not.
             walkoutMode = card.overall > 80;
         } else {

@@ -15,8 +15,11 @@ import com.solvenix.dogewars.AppHost;
 import com.solvenix.dogewars.R;
 import com.solvenix.dogewars.achievements.AchievementType;
 import com.solvenix.dogewars.achievements.AchievementTypeProgressDao;
+import com.solvenix.dogewars.app.EventService;
 import com.solvenix.dogewars.app.MainActivity;
 import com.solvenix.dogewars.app.MyDialogFragment;
+import com.solvenix.dogewars.fs.InventoryShip;
+import com.solvenix.dogewars.myPacks.MyPacksDao;
 import com.solvenix.dogewars.inventory.InventoryCard;
 import com.solvenix.dogewars.framework.utils.ActivityUtils;
 import com.solvenix.dogewars.items.Card;
@@ -142,5 +145,33 @@ public class PacksJobsTest {
         grid = activity.findViewById(R.id.my_packs_gridview);
         assertEquals(3, grid.getAdapter().getCount());
         assertFalse(texts(activity).contains(activity.getString(R.string.pack_name_ship)));
+    }
+
+    @Test
+    public void eachShipFromAChainOfOwnedShipPacksCanBeSold() {
+        MainActivity activity = returningUser(1);
+        new MyPacksDao(activity, activity.getAppManager().getPackDao()).insertCase(new EventService(activity), "ship");
+        tap(activity, R.id.grid_mypacks);
+        GridView grid = activity.findViewById(R.id.my_packs_gridview);
+        int worth = shipsWorth(activity);
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        reveal();
+        int firstPrice = shipsWorth(activity) - worth;
+        tap(activity, R.id.button_sell_all);
+        tap(activity, R.id.button_next);
+        reveal();
+        int secondPrice = shipsWorth(activity) - worth;
+        tap(activity, R.id.button_sell_all);
+        assertEquals(worth, shipsWorth(activity));
+        assertEquals(5000 + firstPrice + secondPrice, activity.getCoins());
+    }
+
+    private static int shipsWorth(MainActivity activity) {
+        int worth = 0;
+        for (InventoryShip ship : activity.getAppManager().getInventoryShipsService().getInventoryList()) {
+            worth += ship.getPrice();
+        }
+        return worth;
     }
 }

@@ -128,8 +128,9 @@ public class DialogUtils {
         okButton.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
 
-        // This callback also changes views, so it must arrive on the UI thread. It turns OK into a
-        // plain close button; a null error closes the dialog at once.
+        // This callback also changes views, so it must arrive on the UI thread. On an error OK is
+        // a plain close button; with no error OK shows the price and starts the buy task, which
+        // closes the dialog when it succeeds.
         checkAndBuyAsyncTask.startAsyncCheckPriceTask((price, error) -> {
             progressView.setVisibility(View.INVISIBLE);
 
@@ -137,7 +138,18 @@ public class DialogUtils {
             okButton.setOnClickListener(view -> scoreDialog.dismiss());
 
             if (error == null) {
-                scoreDialog.dismiss();
+                okButtonTextView.setText(String.valueOf(price));
+                resultView.findViewById(R.id.ok_button_icon).setVisibility(View.VISIBLE);
+                okButton.setOnClickListener(view -> {
+                    okButton.setVisibility(View.GONE);
+                    progressView.setVisibility(View.VISIBLE);
+                    checkAndBuyAsyncTask.startAsyncBuyTask(price, (success, message) -> {
+                        progressView.setVisibility(View.INVISIBLE);
+                        if (message == null) {
+                            scoreDialog.dismiss();
+                        }
+                    });
+                });
             }
         });
 
@@ -158,7 +170,7 @@ public class DialogUtils {
     }
 
     /**
-     * Only startAsyncCheckPriceTask is called from this class.
+     * The buy task starts from OK once the price check has returned a price.
      */
     public interface CheckAndBuyAsyncTask {
         void startAsyncCheckPriceTask(AsyncCheckPriceFinishCallback finishCallback);
